@@ -1,0 +1,5 @@
+package com.dradevel.sdk.milusdk.interfaces;
+
+public interface OnReportedDataListener {
+    void reporteSuccess(ReportedDataCallback reportedDataCallback);
+}

@@ -1,0 +1,9 @@
+package com.dradevel.sdk.milusdk.interfaces;
+
+public class ReportedDataCallback {
+    public String msg;
+
+    public ReportedDataCallback(String msg) {
+        this.msg = msg;
+    }
+}

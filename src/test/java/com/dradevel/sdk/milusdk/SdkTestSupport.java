@@ -1,0 +1,97 @@
+package com.dradevel.sdk.milusdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.net.ThreadPoolManager;
+import com.dradevel.sdk.milusdk.server.MiluServer;
+import com.dradevel.sdk.milusdk.util.DataRequestUtil;
+import com.dradevel.sdk.milusdk.util.ResourceUtil;
+import com.dradevel.sdk.milusdk.widget.HelperControl;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: each test gets a fresh SDK (its singletons hold the first context they see, and
+ * Robolectric gives each test a new application), and the server stand-in runs once per JVM.
+ */
+public abstract class SdkTestSupport {
+    protected MiluServer server;
+    protected Activity game;
+
+    @Before
+    public void freshSdk() throws Exception {
+        for (Class<?> type : new Class<?>[]{MaiySDKManager.class, DataRequestUtil.class, HelperControl.class}) {
+            setStatic(type, "instance", null);
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+        server = MiluServer.startOnce();
+        server.reset();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void drain() throws Exception {
+        settle();
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Lets pending replies arrive: the request pool, then the main looper, until both are quiet. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            CountDownLatch barrier = new CountDownLatch(1);
+            ThreadPoolManager.getInstance().addTask(barrier::countDown);
+            barrier.await(20, TimeUnit.SECONDS);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Starts the next Activity that the SDK asked for, as Android would; null when it asked for none. */
+    public static Activity startNext() throws Exception {
+        settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T> T view(Activity activity, String id) {
+        return (T) activity.findViewById(ResourceUtil.getId(activity, id));
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        EditText editText = view(activity, id);
+        editText.setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
