@@ -91,6 +91,31 @@ public abstract class SdkTestSupport {
         editText.setText(text);
     }
 
+    /** Taps a view; the SDK's screens ignore a tap within 1.5 s of the last, so that clock is reset. */
+    public static void click(Activity activity, String id) throws Exception {
+        setField(activity, "lastClickTime", 0L);
+        ((android.view.View) view(activity, id)).performClick();
+        settle();
+    }
+
+    /** Taps row i of a list, the same way. */
+    public static void clickRow(Activity activity, String listId, int i) throws Exception {
+        setField(activity, "lastClickTime", 0L);
+        android.widget.ListView list = view(activity, listId);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        settle();
+    }
+
+    /** Resets the screen's tap clock, where it has one. */
+    static void setField(Object target, String name, Object value) throws Exception {
+        for (Field field : target.getClass().getDeclaredFields()) {
+            if (field.getName().equals(name)) {
+                field.setAccessible(true);
+                field.set(target, value);
+            }
+        }
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

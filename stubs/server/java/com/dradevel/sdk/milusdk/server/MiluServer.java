@@ -89,6 +89,11 @@ public class MiluServer {
         return users.get(name);
     }
 
+    /** The live general info (getGeneral's data). */
+    public synchronized JsonObject general() {
+        return data.getAsJsonObject("general");
+    }
+
     /** The order the pay page recorded under attach, or null. */
     public synchronized JsonObject order(String attach) {
         return orders.get(attach);
