@@ -33,29 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The login job: showLogin, the login screen, the small-account chooser, the game's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestSupport {
-    final List<LogincallBack> logins = new ArrayList<>();
-
-    /** The game's part: init, showLogin, then the login screen that the SDK opens. */
-    Activity openLoginScreen() throws Exception {
-        MaiySDKManager.init(game);
-        MaiySDKManager.getInstance(game).showLogin(game, logins::add);
-        Activity login = startNext();
-        assertTrue(login instanceof LoginViewActivity);
-        return login;
-    }
-
-    /** Logs in on the form and returns the chooser it opens. */
-    static ChooseTrumpetActivity logIn(Activity login, String user) throws Exception {
-        type(login, "et_username", user);
-        type(login, "et_password", "123456");
-        click(login, "btn_login");
-        assertTrue(login.isFinishing());
-        return (ChooseTrumpetActivity) startNext();
-    }
-
     @Test
     public void loginThroughTheChooserReachesTheGame() throws Exception {
-        server.general().addProperty("altNotice", "小号须知");
+        server.data("general").addProperty("altNotice", "小号须知");
         Activity login = openLoginScreen();
         assertEquals("正常登录", SPUtils.getSharedStringData(game, "sp_key_is_yun"));
         assertEquals("小号须知", DataUtil.getGeneral(game).getAltNotice());

@@ -6,8 +6,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.net.ThreadPoolManager;
 import com.dradevel.sdk.milusdk.server.MiluServer;
+import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
+import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.widget.HelperControl;
@@ -18,12 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SdkTestSupport {
     protected MiluServer server;
     protected Activity game;
+    protected final List<LogincallBack> logins = new ArrayList<>();
 
     @Before
     public void freshSdk() throws Exception {
@@ -48,6 +56,29 @@ public abstract class SdkTestSupport {
     @After
     public void drain() throws Exception {
         settle();
+    }
+
+    /** The game's part: init, showLogin, then the login screen that the SDK opens. */
+    protected Activity openLoginScreen() throws Exception {
+        MaiySDKManager.init(game);
+        MaiySDKManager.getInstance(game).showLogin(game, logins::add);
+        Activity login = startNext();
+        assertTrue(login instanceof LoginViewActivity);
+        return login;
+    }
+
+    /** Logs in on the form and returns the chooser it opens. */
+    protected static ChooseTrumpetActivity logIn(Activity login, String user) throws Exception {
+        type(login, "et_username", user);
+        type(login, "et_password", "123456");
+        click(login, "btn_login");
+        assertTrue(login.isFinishing());
+        return (ChooseTrumpetActivity) startNext();
+    }
+
+    /** The whole way from the game's showLogin to the chooser of this user. */
+    protected ChooseTrumpetActivity chooserOf(String user) throws Exception {
+        return logIn(openLoginScreen(), user);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -71,8 +102,7 @@ public abstract class SdkTestSupport {
 
     /** Starts the next Activity that the SDK asked for, as Android would; null when it asked for none. */
     public static Activity startNext() throws Exception {
-        settle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         if (intent == null) {
             return null;
         }
@@ -80,6 +110,17 @@ public abstract class SdkTestSupport {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The next Activity Intent that the SDK asked for, not started. */
+    public static Intent nextIntent() throws Exception {
+        settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A view of the dialog shown last. */
+    public static <T> T dialogView(String id) {
+        return (T) ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(RuntimeEnvironment.getApplication(), id));
     }
 
     public static <T> T view(Activity activity, String id) {

@@ -89,9 +89,9 @@ public class MiluServer {
         return users.get(name);
     }
 
-    /** The live general info (getGeneral's data). */
-    public synchronized JsonObject general() {
-        return data.getAsJsonObject("general");
+    /** A live part of data.json: "general" (getGeneral's data) or "gameInfo" (getGameInfo's). */
+    public synchronized JsonObject data(String part) {
+        return data.getAsJsonObject(part);
     }
 
     /** The order the pay page recorded under attach, or null. */

@@ -787,10 +787,11 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                             // from the field.
                             SPUtils.setSharedStringData(mContext, "sp_key_string_alias", Alias);
                             dialog.dismiss();
-                            // After a rename the mode flag goes back to login and the label to
-                            // "编辑", while the label colour set in onClick stays as it was.
+                            // After a rename the mode flag goes back to login, and the label to
+                            // "编辑" in its login-mode colour.
                             xh_type = true;
                             tv_bianji.setText("编辑");
+                            tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_darkgrey")));
                             load();
                         }
                     });
@@ -803,9 +804,10 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
      * 最新活动浮层
      */
     private void NewActivty0111(final GetGameInfo getGameInfo) {
-        // The "don't show today" box is unticked on each open, so it must be ticked again each
-        // time to take effect.
+        // The "don't show today" box is unticked on each open, icon included, so it must be
+        // ticked again each time to take effect.
         todayShow = false;
+        img_cb.setImageResource(ResourceUtil.getMipapId(mContext, "ic_unselected"));
         DataRequestUtil.getInstance(mContext).getEvent("ClickGameActivitiesOfExternal");
         ll_active.setVisibility(View.VISIBLE);
         // An empty listener makes the overlay take taps so they do not reach the views under it.
