@@ -7,10 +7,12 @@ import android.widget.EditText;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
+import com.dradevel.sdk.milusdk.interfaces.OnPaymentListener;
 import com.dradevel.sdk.milusdk.net.ThreadPoolManager;
 import com.dradevel.sdk.milusdk.server.MiluServer;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
+import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.widget.HelperControl;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -79,6 +84,26 @@ public abstract class SdkTestSupport {
     /** The whole way from the game's showLogin to the chooser of this user. */
     protected ChooseTrumpetActivity chooserOf(String user) throws Exception {
         return logIn(openLoginScreen(), user);
+    }
+
+    /** Logs in the user's first small account through the chooser. */
+    protected void playAs(String user) throws Exception {
+        clickRow(chooserOf(user), "newListView", 0);
+    }
+
+    /** The game's showPay after a login, and the pay page it opens. */
+    protected PayWebActivity openPayPage(String attach, OnPaymentListener listener) throws Exception {
+        MaiySDKManager.getInstance(game).showPay(game, "r1", "6", "s1", "gold", "60gold", attach, listener);
+        return (PayWebActivity) startNext();
+    }
+
+    /** Sends the page's URL to the server as the WebView would; returns the HTTP status. */
+    protected static int load(String url, Map<String, String> headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        headers.forEach(connection::setRequestProperty);
+        int status = connection.getResponseCode();
+        connection.disconnect();
+        return status;
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
