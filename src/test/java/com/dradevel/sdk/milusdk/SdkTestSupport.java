@@ -13,6 +13,7 @@ import com.dradevel.sdk.milusdk.server.MiluServer;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
+import com.dradevel.sdk.milusdk.util.Constants;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.widget.HelperControl;
@@ -53,6 +54,10 @@ public abstract class SdkTestSupport {
             setStatic(type, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(MaiySDKManager.class, "payload", null);
+        for (String name : new String[]{"username", "token", "agent", "cloudName"}) {
+            setStatic(Constants.class, name, null);
+        }
         server = MiluServer.startOnce();
         server.reset();
         game = Robolectric.buildActivity(Activity.class).setup().get();

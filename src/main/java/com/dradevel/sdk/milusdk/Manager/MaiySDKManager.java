@@ -189,8 +189,8 @@ public class MaiySDKManager {
 				public void onReceiveMessage(LPMessageInfo lpMessageInfo) {
 					//用户名、token 等数据
 					payload = lpMessageInfo.getPayload();
-					// A null payload only shows a toast. queryCloudLogin will still later pass
-					// null to loginWithCloudParams.
+					// A null payload only shows a toast. queryCloudLogin later passes it on as
+					// empty text, which loginWithCloudParams refuses with its toast.
 					if (payload==null){
 						Toast.makeText(acontext,"云游戏登陆异常，请退出后重试~",Toast.LENGTH_SHORT).show();
 					}
@@ -381,9 +381,9 @@ public class MaiySDKManager {
 				break;
 			case "ytcw":
 				// payload is filled asynchronously by the handler registered in ILightPlay. It
-				// holds whatever has arrived by the time showLogin is called, and may still be
-				// null.
-				loginWithCloudParams(payload);
+				// holds whatever has arrived by the time showLogin is called; none yet is passed
+				// on as empty text.
+				loginWithCloudParams(payload == null ? "" : payload);
 				break;
 			default:
 				//正常登陆
@@ -412,7 +412,8 @@ public class MaiySDKManager {
 			}
 		} catch (JSONException e) {
 			// Malformed text lands here, including the "" that readFileData returns when the file
-			// cannot be read. The user sees a toast and no login starts.
+			// cannot be read, or that stands for a ytcw payload not yet come. The user sees a
+			// toast and no login starts.
 			Toast.makeText(acontext, "异常"+e, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
