@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
@@ -15,36 +14,21 @@ import java.util.List;
 /**
  * The page dots of the activity overlay: one dot per item, the current page's dot marked.
  */
-public class ActivePointAdapter extends BaseAdapter {
+public class ActivePointAdapter extends ListBaseAdapter<Object> {
 
-    private final Context mContext;
-    private final List<?> list;
     private int currentPos = 0;
 
-    public ActivePointAdapter(Context context, List<?> list) {
-        this.mContext = context;
-        this.list = list;
+    public ActivePointAdapter(Context context, List<?> items) {
+        super(context);
+        if (items != null) {
+            list.addAll(items);
+        }
     }
 
     /** Marks the dot of the given page and redraws. */
     public void updataPos(int position) {
         currentPos = position;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,23 +4,18 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.bean.GetGameInfo;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The open-server rows: server name and start time, one plain TextView per row. */
-public class OpenServicesAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<GetGameInfo.ServerBean> list = new ArrayList<>();
+public class OpenServicesAdapter extends ListBaseAdapter<GetGameInfo.ServerBean> {
 
     public OpenServicesAdapter(Context context) {
-        this.mContext = context;
+        super(context);
     }
 
     public void addData(List<GetGameInfo.ServerBean> data) {
@@ -28,21 +23,6 @@ public class OpenServicesAdapter extends BaseAdapter {
             list.addAll(data);
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public GetGameInfo.ServerBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

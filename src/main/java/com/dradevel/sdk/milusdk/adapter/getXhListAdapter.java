@@ -4,28 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.bean.getXhList;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The small-account rows: alias and account name, and what a tap does ("进入" in login mode,
  * "修改" in edit mode). The tap itself is the list's item click, handled by the activity.
  */
-public class getXhListAdapter extends BaseAdapter {
+public class getXhListAdapter extends ListBaseAdapter<getXhList.XhBean> {
 
-    private final Context mContext;
-    private final List<getXhList.XhBean> list = new ArrayList<>();
     /*true 为登录模式，false 为编辑模式*/
     private boolean loginMode = true;
 
     public getXhListAdapter(Context context) {
-        this.mContext = context;
+        super(context);
     }
 
     public void clearData() {
@@ -45,21 +41,6 @@ public class getXhListAdapter extends BaseAdapter {
     public void addDatas(boolean loginMode) {
         this.loginMode = loginMode;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public getXhList.XhBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
