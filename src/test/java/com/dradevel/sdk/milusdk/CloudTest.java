@@ -124,12 +124,11 @@ public class CloudTest extends SdkTestSupport {
     /** On a cloud phone a pay link goes to the platform and the page finishes. */
     PayWebActivity cloudPayLink(String url) throws Exception {
         clickRow(cloudLogin(), "newListView", 0);
-        MaiySDKManager.getInstance(game).showPay(game, "r1", "6", "s1", "gold", "60gold", "order-1", new OnPaymentListener() {
+        PayWebActivity page = openPayPage("order-1", new OnPaymentListener() {
             public void paymentSuccess(PaymentCallbackInfo info) { }
             public void paymentError(PaymentErrorMsg msg) { }
             public void paymentClose() { }
-        });
-        PayWebActivity page = (PayWebActivity) startNext();
+        }).get();
         WebView web = view(page, "webview");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         assertTrue(page.isFinishing());

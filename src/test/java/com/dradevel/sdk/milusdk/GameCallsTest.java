@@ -88,7 +88,7 @@ public class GameCallsTest extends SdkTestSupport {
             public void paymentSuccess(PaymentCallbackInfo info) { }
             public void paymentError(PaymentErrorMsg msg) { }
             public void paymentClose() { }
-        });
+        }).get();
         WebView web = view(page, "webview");
         assertEquals(200, load(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders()));
         askPayStatus("order-7");

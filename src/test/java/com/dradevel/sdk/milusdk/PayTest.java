@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,8 +48,7 @@ public class PayTest extends SdkTestSupport {
 
     void openPage() throws Exception {
         playAs("test01");
-        MaiySDKManager.getInstance(game).showPay(game, "r1", "6", "s1", "gold", "60gold", "order-9", listener);
-        controller = Robolectric.buildActivity(PayWebActivity.class, nextIntent()).setup();
+        controller = openPayPage("order-9", listener);
         page = controller.get();
         web = shadowOf((WebView) view(page, "webview"));
     }

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,9 +98,9 @@ public abstract class SdkTestSupport {
     }
 
     /** The game's showPay after a login, and the pay page it opens. */
-    protected PayWebActivity openPayPage(String attach, OnPaymentListener listener) throws Exception {
+    protected ActivityController<PayWebActivity> openPayPage(String attach, OnPaymentListener listener) throws Exception {
         MaiySDKManager.getInstance(game).showPay(game, "r1", "6", "s1", "gold", "60gold", attach, listener);
-        return (PayWebActivity) startNext();
+        return Robolectric.buildActivity(PayWebActivity.class, nextIntent()).setup();
     }
 
     /** Sends the page's URL to the server as the WebView would; returns the HTTP status. */

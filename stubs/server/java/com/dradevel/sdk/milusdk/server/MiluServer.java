@@ -351,39 +351,28 @@ public class MiluServer {
         synchronized (this) {
             JsonObject u = users.get(username);
             String key = data.get("signKey").getAsString();
-            if (!q.containsKey("amount")) {
-                // The account page (no order): PayWebActivity signs "time=..&username=.." and puts the key after the sign.
-                String plain = "time=" + time + "&username=" + username;
-                if (u == null || !(sign.equalsIgnoreCase(md5(plain)) || sign.equalsIgnoreCase(md5(plain + "&key=" + key)))) {
-                    send(ex, 403, "text/plain; charset=utf-8", "签名错误");
-                    return;
-                }
-                html = page("我的账户", "<p>账号：" + esc(username) + "</p><p>平台币：" + esc(str(u, "ptb"))
-                        + "</p><p>余额：" + esc(str(u, "balance")) + "</p>");
-            } else {
-                String amount = arg(q, "amount");
-                String attach = arg(q, "attach");
-                String plain = "amount=" + amount + "&attach=" + attach + "&product_desc=" + arg(q, "product_desc")
-                        + "&product_name=" + arg(q, "product_name") + "&role_id=" + arg(q, "role_id")
-                        + "&server_id=" + arg(q, "server_id") + "&time=" + time + "&username=" + username + "&key=" + key;
-                if (u == null || !sign.equalsIgnoreCase(md5(plain))) {
-                    send(ex, 403, "text/plain; charset=utf-8", "签名错误");
-                    return;
-                }
-                JsonObject o = new JsonObject();
-                for (String k : new String[]{"attach", "amount", "username", "role_id", "server_id", "product_name", "product_desc"}) {
-                    o.addProperty(k, arg(q, k));
-                }
-                o.addProperty("status", "0");
-                orders.put(attach, o);
-                String id = md5("order" + attach + time);
-                html = page("收银台", "<h3>" + esc(arg(q, "product_name")) + "</h3><p>金额：" + esc(amount) + " 元</p>"
-                        + "<p>订单号：" + esc(attach) + "</p>"
-                        + "<p><a id=\"alipay\" href=\"alipays://platformapi/startapp?appId=20000067&amp;orderId=" + id
-                        + "\">支付宝支付</a></p>"
-                        + "<p><a id=\"wxpay\" href=\"weixin://wap/pay?prepayid=wx" + id.substring(0, 24)
-                        + "&amp;noncestr=" + id.substring(24) + "&amp;timestamp=" + esc(time) + "\">微信支付</a></p>");
+            String amount = arg(q, "amount");
+            String attach = arg(q, "attach");
+            String plain = "amount=" + amount + "&attach=" + attach + "&product_desc=" + arg(q, "product_desc")
+                    + "&product_name=" + arg(q, "product_name") + "&role_id=" + arg(q, "role_id")
+                    + "&server_id=" + arg(q, "server_id") + "&time=" + time + "&username=" + username + "&key=" + key;
+            if (u == null || !sign.equalsIgnoreCase(md5(plain))) {
+                send(ex, 403, "text/plain; charset=utf-8", "签名错误");
+                return;
             }
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"attach", "amount", "username", "role_id", "server_id", "product_name", "product_desc"}) {
+                o.addProperty(k, arg(q, k));
+            }
+            o.addProperty("status", "0");
+            orders.put(attach, o);
+            String id = md5("order" + attach + time);
+            html = page("收银台", "<h3>" + esc(arg(q, "product_name")) + "</h3><p>金额：" + esc(amount) + " 元</p>"
+                    + "<p>订单号：" + esc(attach) + "</p>"
+                    + "<p><a id=\"alipay\" href=\"alipays://platformapi/startapp?appId=20000067&amp;orderId=" + id
+                    + "\">支付宝支付</a></p>"
+                    + "<p><a id=\"wxpay\" href=\"weixin://wap/pay?prepayid=wx" + id.substring(0, 24)
+                    + "&amp;noncestr=" + id.substring(24) + "&amp;timestamp=" + esc(time) + "\">微信支付</a></p>");
         }
         send(ex, 200, "text/html; charset=utf-8", html);
     }
