@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.SPUtils;
+import com.dradevel.sdk.milusdk.ui.activity.BindingPhone;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.PersonalCenterActivity;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +77,10 @@ public class CenterTest extends SdkTestSupport {
         assertEquals("99", DataUtil.getMemberInfo(center).getPtb());
 
         server.user("test01").addProperty("mobile", "");
-        EventBus.getDefault().post("BindingPhone");
+        click(center, "ll_bangding");
+        ActivityController<BindingPhone> binding = Robolectric.buildActivity(BindingPhone.class, nextIntent()).setup();
+        click(binding.get(), "tv_close");
+        binding.pause().stop().destroy();
         settle();
         assertEquals("绑定手机号", text(center, "tv_phone"));
     }

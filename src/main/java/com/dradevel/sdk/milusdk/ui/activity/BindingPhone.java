@@ -2,6 +2,8 @@ package com.dradevel.sdk.milusdk.ui.activity;
 
 import android.content.Context;
 
+import de.greenrobot.event.EventBus;
+
 /** 绑定手机号 */
 public class BindingPhone extends SimplePageActivity {
 
@@ -12,5 +14,12 @@ public class BindingPhone extends SimplePageActivity {
     @Override
     protected String getPageTitle() {
         return "绑定手机号";
+    }
+
+    // On closing, the personal center that opened this page reloads the member info.
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().post("BindingPhone");
+        super.onDestroy();
     }
 }
