@@ -467,8 +467,9 @@ public class MaiySDKManager {
 					try {
 					    // This parses the result of the object's toString, not JSON. For example,
 					    // "{name=a, age=18.0, isVip=true}" splits on commas into key=value pairs.
-					    // A value that itself holds ',' or '=' is cut short. An entry with no '='
-					    // throws, and that is reported as error 1003.
+					    // A value that itself holds ',' or '=' is cut short; an empty one ("mobile=")
+					    // comes through as "". An entry with no '=' throws, and that is reported as
+					    // error 1003.
 					    String[] stras = stra.toString().trim().replace("{","").replace("}","").split(",");//得到的字段
 					    List<ObjectBean> list = new ArrayList<ObjectBean>();
 
@@ -479,16 +480,16 @@ public class MaiySDKManager {
 							// The test is a substring match. Any key containing "is" anywhere is
 							// parsed as a boolean, and text other than "true" becomes false.
 							if (keys.contains("is")) {
-								Boolean valus = Boolean.parseBoolean(stras[i].split("=")[1]);
+								Boolean valus = Boolean.parseBoolean(stras[i].split("=", -1)[1]);
 								objec.setValue(valus);
 							}else {
 								// Numbers arrive as doubles, so "18.0" becomes "18". Every ".0" in
 								// the value is removed, not only a trailing one.
 								if (keys.contains("age")){
-									Object valus = stras[i].split("=")[1];
+									Object valus = stras[i].split("=", -1)[1];
 									objec.setValue(valus.toString().replace(".0",""));
 								}else {
-									Object valus = stras[i].split("=")[1];
+									Object valus = stras[i].split("=", -1)[1];
 									objec.setValue(valus);
 								}
 							}
