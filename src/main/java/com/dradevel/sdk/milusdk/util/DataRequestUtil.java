@@ -66,65 +66,126 @@ public class DataRequestUtil {
     }
 
     public void getGeneral(final GeneralCallBack callBack) {
-        post("getGeneral", new String[0], GetGameInfo.class, (general, msg) -> {
-            DataUtil.saveGeneral(context, general);
-            callBack.getCallBack(general);
+        post("getGeneral", new String[0], GetGameInfo.class, new Reply<GetGameInfo>() {
+            @Override
+            public void on(GetGameInfo general, String msg) {
+                DataUtil.saveGeneral(context, general);
+                callBack.getCallBack(general);
+            }
         }, null);
     }
 
     /** Hands on the general info's speed-mode flag ("1" = on). */
     public void getGeneralS(final FileCallBack callBack) {
-        post("getGeneral", new String[0], GetGameInfo.class, (general, msg) -> {
-            DataUtil.saveGeneral(context, general);
-            callBack.getCallBack(general.getSpeed() == null ? "" : general.getSpeed());
+        post("getGeneral", new String[0], GetGameInfo.class, new Reply<GetGameInfo>() {
+            @Override
+            public void on(GetGameInfo general, String msg) {
+                DataUtil.saveGeneral(context, general);
+                callBack.getCallBack(general.getSpeed() == null ? "" : general.getSpeed());
+            }
         }, null);
     }
 
     public void getGameInfo(GameInfoCallBack callBack) {
-        post("getGameInfo", new String[0], GetGameInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("getGameInfo", new String[0], GetGameInfo.class, new Reply<GetGameInfo>() {
+            @Override
+            public void on(GetGameInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     /** The main-account login, by password, or by token when the password is empty. */
     public void login(String username, String password, String token, LoginCallBack callBack) {
         String[] fields = {"username", username, "password", password, "token", token};
-        post("login", fields, LoginInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("login", fields, LoginInfo.class, new Reply<LoginInfo>() {
+            @Override
+            public void on(LoginInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     public void getMemberInfo(MemberInfoCallBack callBack) {
-        post("getMemberInfo", new String[0], MemberInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("getMemberInfo", new String[0], MemberInfo.class, new Reply<MemberInfo>() {
+            @Override
+            public void on(MemberInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     public void getAltList(final TABListContract.View view) {
-        post("getAltList", new String[0], getXhList.class, (list, msg) -> view.TABListSuccess(list), view::TABListFail);
+        post("getAltList", new String[0], getXhList.class, new Reply<getXhList>() {
+            @Override
+            public void on(getXhList list, String msg) {
+                view.TABListSuccess(list);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                view.TABListFail();
+            }
+        });
     }
 
     public void createAlt(String alias, CeateAltCallBack callBack) {
-        post("createAlt", new String[]{"alias", alias}, Object.class, (data, msg) -> callBack.getCallBack(), null);
+        post("createAlt", new String[]{"alias", alias}, Object.class, new Reply<Object>() {
+            @Override
+            public void on(Object data, String msg) {
+                callBack.getCallBack();
+            }
+        }, null);
     }
 
     public void renameAlt(String altUsername, String alias, CeateAltCallBacks callBack) {
         String[] fields = {"alt_username", altUsername, "alias", alias};
-        post("renameAlt", fields, Object.class, (data, msg) -> callBack.getCallBack(), null);
+        post("renameAlt", fields, Object.class, new Reply<Object>() {
+            @Override
+            public void on(Object data, String msg) {
+                callBack.getCallBack();
+            }
+        }, null);
     }
 
     public void getEnter(String altUsername, MemberInfoCallBack callBack) {
         String[] fields = {"alt_username", altUsername};
-        post("enter", fields, MemberInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("enter", fields, MemberInfo.class, new Reply<MemberInfo>() {
+            @Override
+            public void on(MemberInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     public void testEnter(String altUsername, TestEnterCallBack callBack) {
         String[] fields = {"alt_username", altUsername};
-        post("testEnter", fields, TestEnterInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("testEnter", fields, TestEnterInfo.class, new Reply<TestEnterInfo>() {
+            @Override
+            public void on(TestEnterInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     public void certification(String realName, String idCard, MemberInfoCallBack callBack) {
         String[] fields = {"real_name", realName, "id_card", idCard};
-        post("certification", fields, MemberInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("certification", fields, MemberInfo.class, new Reply<MemberInfo>() {
+            @Override
+            public void on(MemberInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     /** The heartbeat report: "1" connected, "0" disconnected. */
     public void getReportBehavior(String bt, ReportBehaviorCallBack callBack) {
-        post("reportBehavior", new String[]{"type", bt}, ReportBean.class, (bean, msg) -> callBack.getCallBack(bean), null);
+        post("reportBehavior", new String[]{"type", bt}, ReportBean.class, new Reply<ReportBean>() {
+            @Override
+            public void on(ReportBean bean, String msg) {
+                callBack.getCallBack(bean);
+            }
+        }, null);
     }
 
     /** The role report; the callback gets the server's message. */
@@ -132,15 +193,30 @@ public class DataRequestUtil {
                           ReportCallBack callBack) {
         String[] fields = {"role_id", roleId, "role_name", roleName, "role_level", roleLevel,
                 "zone_id", zoneId, "zone_name", zoneName};
-        post("report", fields, Object.class, (data, msg) -> callBack.getCallBack(msg), null);
+        post("report", fields, Object.class, new Reply<Object>() {
+            @Override
+            public void on(Object data, String msg) {
+                callBack.getCallBack(msg);
+            }
+        }, null);
     }
 
     public void getUserInfo(UserInfoCallBack callBack) {
-        post("getUserInfo", new String[0], Object.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("getUserInfo", new String[0], Object.class, new Reply<Object>() {
+            @Override
+            public void on(Object info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     public void getPayStatus(String attach, MemberInfoCallBack callBack) {
-        post("getPayStatus", new String[]{"attach", attach}, MemberInfo.class, (info, msg) -> callBack.getCallBack(info), null);
+        post("getPayStatus", new String[]{"attach", attach}, MemberInfo.class, new Reply<MemberInfo>() {
+            @Override
+            public void on(MemberInfo info, String msg) {
+                callBack.getCallBack(info);
+            }
+        }, null);
     }
 
     /** Records a user action on the server; nothing comes back. */
@@ -153,28 +229,34 @@ public class DataRequestUtil {
         final String[] headers = {"token", DataUtil.getToken(context), "xh-username", DataUtil.getAltUsername(context),
                 "gameid", Util.getGameId(context), "agent", Util.getChannel(context), "appid", Util.getAppId(context),
                 "cloud-name", Constants.cloudName};
-        ThreadPoolManager.getInstance().addTask(() -> {
-            JsonObject answer = null;
-            try {
-                answer = send(name, fields, headers);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            final JsonObject json = answer;
-            mainHandler.post(() -> {
-                String msg = json != null && json.has("msg") && !json.get("msg").isJsonNull()
-                        ? json.get("msg").getAsString() : "";
-                if (json != null && json.has("code") && json.get("code").getAsInt() == 0) {
-                    if (reply != null) {
-                        reply.on(new Gson().fromJson(json.get("data"), type), msg);
-                    }
-                } else {
-                    Toast.makeText(context, TextUtils.isEmpty(msg) ? "网络异常，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
-                    if (onFail != null) {
-                        onFail.run();
-                    }
+        ThreadPoolManager.getInstance().addTask(new Runnable() {
+            @Override
+            public void run() {
+                JsonObject answer = null;
+                try {
+                    answer = send(name, fields, headers);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            });
+                final JsonObject json = answer;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String msg = json != null && json.has("msg") && !json.get("msg").isJsonNull()
+                                ? json.get("msg").getAsString() : "";
+                        if (json != null && json.has("code") && json.get("code").getAsInt() == 0) {
+                            if (reply != null) {
+                                reply.on(new Gson().fromJson(json.get("data"), type), msg);
+                            }
+                        } else {
+                            Toast.makeText(context, TextUtils.isEmpty(msg) ? "网络异常，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                            if (onFail != null) {
+                                onFail.run();
+                            }
+                        }
+                    }
+                });
+            }
         });
     }
 
