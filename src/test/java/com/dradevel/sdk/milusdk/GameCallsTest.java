@@ -79,6 +79,12 @@ public class GameCallsTest extends SdkTestSupport {
         assertEquals("20", fields.get("age"));
         assertEquals(Boolean.FALSE, fields.get("isRealName"));
         assertEquals("小明", fields.get("nickname"));
+
+        server.user("test01").addProperty("mobile", "");
+        askUserInfo();
+        fields = (Map<?, ?>) answers.get(1);
+        assertEquals("test01", fields.get("username"));
+        assertEquals("", fields.get("mobile"));
     }
 
     @Test
@@ -91,9 +97,10 @@ public class GameCallsTest extends SdkTestSupport {
         }).get();
         WebView web = view(page, "webview");
         assertEquals(200, load(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders()));
+        server.order("order-7").addProperty("status", "1");
         askPayStatus("order-7");
         askPayStatus("");
-        assertEquals(List.of("0", 1004), answers);
+        assertEquals(List.of("1", 1004), answers);
         askPayStatus("no-such-order");
         assertEquals("订单不存在", toast());
         assertEquals(2, answers.size());

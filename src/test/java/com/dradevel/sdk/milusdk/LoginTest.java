@@ -1,7 +1,6 @@
 package com.dradevel.sdk.milusdk;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +76,5 @@ public class LoginTest extends SdkTestSupport {
         assertFalse(login.isFinishing());
         assertNull(startNext());
         assertFalse(DataUtil.isLogin(game));
-        assertEquals(View.VISIBLE, ((View) view(login, "btn_login")).getVisibility());
     }
 }

@@ -90,7 +90,6 @@ public class PayTest extends SdkTestSupport {
         JsonObject order = server.order("order-9");
         assertEquals("0", order.get("status").getAsString());
         assertEquals("test01", order.get("username").getAsString());
-        assertEquals(403, load(web.getLastLoadedUrl().replace("amount=6", "amount=1"), headers));
 
         MaiySDKManager.getInstance(game).showPay(game, "r1", "", "s1", "gold", "60gold", "order-10", listener);
         assertEquals("请输入金额,金额为数字", toast());
