@@ -41,7 +41,6 @@ public class HelperControl {
         background.setColor(Color.parseColor("#FF8C00"));
 
         TextView view = new TextView(activity);
-        view.setId(View.generateViewId());
         view.setText("我的");
         view.setTextColor(Color.WHITE);
         view.setTextSize(14);

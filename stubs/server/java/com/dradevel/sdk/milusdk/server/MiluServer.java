@@ -48,7 +48,6 @@ public class MiluServer {
     private final Map<String, String> tokens = new HashMap<>(); // token -> user name
     private final Map<String, JsonObject> orders = new LinkedHashMap<>(); // attach -> order
     private final List<JsonObject> reports = new ArrayList<>();
-    private final List<String> events = new ArrayList<>();
 
     private MiluServer(int port) throws IOException {
         reset();
@@ -104,12 +103,7 @@ public class MiluServer {
         return new ArrayList<>(reports);
     }
 
-    /** The names of the events sent, oldest first. */
-    public synchronized List<String> events() {
-        return new ArrayList<>(events);
-    }
-
-    /** Reloads data.json and forgets tokens, orders, reports and events. */
+    /** Reloads data.json and forgets tokens, orders and reports. */
     public synchronized void reset() {
         try {
             data = JsonParser.parseString(Files.readString(Paths.get(DATA_FILE), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -130,7 +124,6 @@ public class MiluServer {
         tokens.clear();
         orders.clear();
         reports.clear();
-        events.clear();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -169,7 +162,6 @@ public class MiluServer {
             case "login":
                 return login(arg(f, "username"), arg(f, "password"), arg(f, "token"));
             case "event":
-                events.add(arg(f, "name"));
                 return ok(null);
             case "reportBehavior":
                 return reportBehavior(user, arg(f, "type"), alt);
@@ -304,10 +296,9 @@ public class MiluServer {
         return reply(0, "登录成功", d);
     }
 
+    // Without a login (a heartbeat after a logout, or the disconnect report) it answers as for a
+    // user who is not offline.
     private JsonObject reportBehavior(JsonObject user, String type, String alt) {
-        if (user == null && !"0".equals(type)) {
-            return fail("请先登录");
-        }
         record("behavior", user, alt).addProperty("type", type);
         JsonObject d = new JsonObject();
         d.addProperty("status", "0");
