@@ -3,6 +3,7 @@ package com.dradevel.sdk.milusdk;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +117,10 @@ public class PayTest extends SdkTestSupport {
         link("http://127.0.0.1:8765/next");
         assertEquals("http://127.0.0.1:8765/next", web.getLastLoadedUrl());
         assertEquals("1001", web.getLastAdditionalHttpHeaders().get("gameid"));
+
+        assertTrue(link("http://other.example/next"));
+        assertEquals("http://other.example/next", nextIntent().getDataString());
+        assertEquals("http://127.0.0.1:8765/next", web.getLastLoadedUrl());
     }
 
     @Test
@@ -160,6 +166,17 @@ public class PayTest extends SdkTestSupport {
     }
 
     @Test
+    public void onlyBackClosesThePage() throws Exception {
+        openPage();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(page.isFinishing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void closingCallsPaymentCloseAndComingBackAsks() throws Exception {
         openPage();
         link("alipays://platformapi/startapp?x=1");
@@ -167,5 +184,6 @@ public class PayTest extends SdkTestSupport {
         assertEquals("是否支付完成？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         controller.pause().stop().destroy();
         assertEquals(List.of("close"), paid);
+        openPayPage("order-8", null).pause().stop().destroy();
     }
 }

@@ -230,8 +230,19 @@ public class PayWebActivity extends BaseActivity {
                         }
                     }
                 } else {
-
-                    view.loadUrl(urlConection, getHeader());
+                    // Only the pay site's own pages load here, with the login headers and the
+                    // maiyou bridge; a page of any other site opens in the browser.
+                    Uri page = Uri.parse(urlConection);
+                    Uri paySite = Uri.parse(Util.getPayUrl(ctx));
+                    if (TextUtils.equals(page.getScheme(), paySite.getScheme()) && TextUtils.equals(page.getAuthority(), paySite.getAuthority())) {
+                        view.loadUrl(urlConection, getHeader());
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 return true;
@@ -517,8 +528,7 @@ public class PayWebActivity extends BaseActivity {
             }
             return true;
         } else {
-            finish();
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 
@@ -536,10 +546,11 @@ public class PayWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        paymentListener.paymentClose();
+        if (paymentListener != null) paymentListener.paymentClose();
         if (wv != null) {
             wv.stopLoading();
             wv.loadUrl("about:blank");
+            wv.destroy();
             wv = null;
             Log.e(TAG, "onDestroy: 1");
         }
@@ -590,23 +601,23 @@ public class PayWebActivity extends BaseActivity {
                             PaymentCallbackInfo pci = new PaymentCallbackInfo();
                             pci.money = Double.parseDouble(money);
                             pci.msg = "支付成功";
-                            paymentListener.paymentSuccess(pci);
+                            if (paymentListener != null) paymentListener.paymentSuccess(pci);
                         } else if (resultStatus == 8000) {
                             PaymentCallbackInfo pci = new PaymentCallbackInfo();
                             pci.money = Double.parseDouble(money);
-                            paymentListener.paymentSuccess(pci);
+                            if (paymentListener != null) paymentListener.paymentSuccess(pci);
                         } else {
                             PaymentErrorMsg msg_e = new PaymentErrorMsg();
                             msg_e.code = resultStatus;
                             msg_e.money = Double.parseDouble(money);
-                            paymentListener.paymentError(msg_e);
+                            if (paymentListener != null) paymentListener.paymentError(msg_e);
                         }
                     } else {
                         PaymentErrorMsg msg_e = new PaymentErrorMsg();
                         msg_e.code = 88888888;
                         msg_e.msg = "无法判别充值是否成功！具体请查看后台数据";
                         msg_e.money = Double.parseDouble(money);
-                        paymentListener.paymentError(msg_e);
+                        if (paymentListener != null) paymentListener.paymentError(msg_e);
                     }
                     finish();
                     break;
