@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,22 +162,28 @@ public class GameCallsTest extends SdkTestSupport {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    long beatsAfter(long millis) throws Exception {
+        Thread.sleep(millis);
+        settle();
+        return server.reports().stream().filter(r -> "1".equals(r.get("type").getAsString())).count();
+    }
+
     @Test
     public void heartbeatReportsAndItsReplyOpensTheDialog() throws Exception {
         playAs("hbuser");
         try {
-            Thread.sleep(1300);
-            settle();
-            long beats = server.reports().stream().filter(r -> "1".equals(r.get("type").getAsString())).count();
+            long beats = beatsAfter(1300);
             assertTrue(beats >= 1);
+            sdk().cencel();
+            beats = beatsAfter(0);
+            assertEquals(beats, beatsAfter(1100));
+            playAs("hbuser");
+            assertTrue(beatsAfter(1300) > beats);
             server.user("hbuser").addProperty("isOfflineNow", 1);
-            Thread.sleep(1100);
-            settle();
+            beatsAfter(1100);
             assertEquals("您今日的游戏时间已用完", ((TextView) dialogView("tv_titles")).getText().toString());
         } finally {
-            java.lang.reflect.Field task = MaiySDKManager.class.getDeclaredField("task");
-            task.setAccessible(true);
-            ((TimerTask) task.get(sdk())).cancel();
+            sdk().cencel();
         }
     }
 }

@@ -255,9 +255,10 @@ public class MaiySDKManager {
 	//----心跳检测--------------------------------------------------------------
 	 static int count = 0;
 	 private TimerTask task;
+	 private Timer timer;
 	/**
-	 * The timer is created once per manager. Later calls, including ones with a different isBt,
-	 * are ignored while the task exists.
+	 * The timer is created once per login (recycle and cencel stop it). Later calls, including
+	 * ones with a different isBt, are ignored while the task exists.
 	 */
 	private void test(final String isBt){//参数1代表链接，0代表断开
 		if (task==null){
@@ -274,7 +275,7 @@ public class MaiySDKManager {
 					});
 				}
 			};
-			Timer timer = new Timer();
+			timer = new Timer();
 			// The first report goes out after 100 ms, then repeats every uploadActiveTime seconds.
 			// A value of 5 gives 5000 ms. The period is read only when the timer is created, so
 			// later changes to Constants.uploadActiveTime have no effect.
@@ -282,6 +283,16 @@ public class MaiySDKManager {
 		}
 	}
 
+
+	/**
+	 * Stops the heartbeat at logout. The next login's "xintiao" event starts a new one.
+	 */
+	private void stopHeartbeat(){
+		if (task!=null){
+			timer.cancel();
+			task = null;
+		}
+	}
 
 	//----接收到链接信号--------------------------------------
 	public void onEventMainThread(String event){
@@ -496,8 +507,9 @@ public class MaiySDKManager {
 							list.add(objec);
 						}
 						if (onuserinfolistener==null){
+							// With no listener to tell, the error shows as a toast.
 							UserInfoErrorMsg userInfoErrorMsg = new UserInfoErrorMsg(1004,"OnUserInfoListener不能为空");
-							onuserinfolistener.getUserInfoError(userInfoErrorMsg);
+							Toast.makeText(acontext, userInfoErrorMsg.msg, Toast.LENGTH_SHORT).show();
 							return;
 						}
 						if (list!=null){
@@ -517,7 +529,7 @@ public class MaiySDKManager {
 			});
 		} else {
 			userInfoErrorMsg = new UserInfoErrorMsg(1001, "请先登录");
-			onuserinfolistener.getUserInfoError(userInfoErrorMsg);
+			if (onuserinfolistener != null) onuserinfolistener.getUserInfoError(userInfoErrorMsg);
 		}
 	}
 
@@ -533,8 +545,9 @@ public class MaiySDKManager {
 	public void getPayStatus(Context context,String attach,final PayStatusListener payStatusListener) {
 	    if (DataUtil.isLogin(acontext)) {
 			if (payStatusListener==null){
+				// With no listener to tell, the error shows as a toast.
 				PayStatusErrorMsg payStatusErrorMsg = new PayStatusErrorMsg(1005,"payStatusListener不能为空");
-				payStatusListener.getPayStatusError(payStatusErrorMsg);
+				Toast.makeText(acontext, payStatusErrorMsg.msg, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (TextUtils.isEmpty(attach)){
@@ -563,7 +576,7 @@ public class MaiySDKManager {
 			});
 		}else {
 			PayStatusErrorMsg payStatusErrorMsg = new PayStatusErrorMsg(1001,"请先登录");
-			payStatusListener.getPayStatusError(payStatusErrorMsg);
+			if (payStatusListener != null) payStatusListener.getPayStatusError(payStatusErrorMsg);
 		}
 	}
 
@@ -688,11 +701,12 @@ public class MaiySDKManager {
 	 * @Description: 退出登录
 	 */
 	public void recycle(){
-		// Local login data is cleared and the service stopped first. A disconnect report ("0") is
-		// then sent, and its reply is ignored.
+		// Local login data is cleared, the service and the heartbeat stopped first. A disconnect
+		// report ("0") is then sent, and its reply is ignored.
 		DataUtil.clearData(acontext);
 		Intent intent=new Intent(acontext, MaiyAppService.class);
 		acontext.stopService(intent);
+		stopHeartbeat();
 		MessageSdkHelper.disconnect();
 		DataRequestUtil.getInstance(acontext).getReportBehavior("0",new ReportBehaviorCallBack() {
 			@Override
@@ -719,5 +733,6 @@ public class MaiySDKManager {
 		DataUtil.clearData(acontext);
 		Intent intent=new Intent(acontext, MaiyAppService.class);
 		acontext.stopService(intent);
+		stopHeartbeat();
 	}
 }
