@@ -783,9 +783,8 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     DataRequestUtil.getInstance(mContext).renameAlt(AltUsername, ed_xhname.getText().toString().trim(), new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
-                            // The alias saved here is the old name passed in, not the new text
-                            // from the field.
-                            SPUtils.setSharedStringData(mContext, "sp_key_string_alias", Alias);
+                            // The alias saved here is the new name, as it was sent.
+                            SPUtils.setSharedStringData(mContext, "sp_key_string_alias", ed_xhname.getText().toString().trim());
                             dialog.dismiss();
                             // After a rename the mode flag goes back to login, and the label to
                             // "编辑" in its login-mode colour.
