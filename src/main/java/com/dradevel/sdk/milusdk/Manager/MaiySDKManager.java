@@ -108,13 +108,13 @@ public class MaiySDKManager {
 			 // branch.
 			 switch (Util.getAndroid(ctx)) {
 				 case "sqy":
-					 Isqisuyun();
+					 initQisuyun();
 					 break;
 				 case "ysy":
 					 initMessageSDK();
 					 break;
 				 case "ytcw":
-					 ILightPlay();
+					 initLightPlay();
 					 break;
 				 default:
 					 break;
@@ -159,12 +159,12 @@ public class MaiySDKManager {
     }
 
 	//判断是不是启用云手机模式
-	private static void Isqisuyun(){
+	private static void initQisuyun(){
 		if (FileUtil.fileIsExista(DisplayUtil.getDiskCacheDirs(activity, "base_params_config_sq.json"))) {
 			SPUtils.setSharedStringData(activity,"sp_key_is_yun","云手机");
 		}
 	}
-	private static void ILightPlay() {
+	private static void initLightPlay() {
 		// The instance is scoped by package name. The "gamemsgready" message is sent before the
 		// handler is set, and the result of the send is ignored.
 		LPMessageSDK lpMessageSDK = LPMessageSDK.getInstance(activity, Util.getPackageName(activity));
@@ -215,8 +215,8 @@ public class MaiySDKManager {
 					Log.e("asdasd","加载失败");
 				}
 			});
-		} catch (Exception e2) {
-			e2.getStackTrace();
+		} catch (Exception e) {
+			e.getStackTrace();
 		}
 	}
 	/**
@@ -226,12 +226,12 @@ public class MaiySDKManager {
 		return instance;
     }
 	//----is  下线的弹窗--------------------------------------------------------------
-	private void IsOffline(final String titles,final String isOfflines) {
+	private void showOfflineDialog(final String tips,final String offlineType) {
 		final AlertDialog dialog;
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, ResourceUtil.getStyleId(activity, "Dialog"));
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, ResourceUtil.getStyleId(activity, "Dialog"));
 		 dialog = builder.create();
 		dialog.show();
-		View view = View.inflate(this.activity, ResourceUtil.getLayoutId(activity,"dialog_offline"), null);
+		View view = View.inflate(activity, ResourceUtil.getLayoutId(activity,"dialog_offline"), null);
 		Window window = dialog.getWindow();
 		window.setContentView(view);
 		dialog.setCancelable(false);
@@ -239,11 +239,11 @@ public class MaiySDKManager {
 		dialog.getWindow().setLayout(DisplayUtil.dip2px(activity,310), WindowManager.LayoutParams.WRAP_CONTENT);
 		final TextView tv_titles = (TextView)view.findViewById(ResourceUtil.getId(activity,"tv_titles"));
 		final TextView btnConfirm = (TextView)view.findViewById(ResourceUtil.getId(activity,"btnConfirm"));
-		tv_titles.setText(titles);
+		tv_titles.setText(tips);
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (isOfflines.equals("0")){
+				if (offlineType.equals("0")){
                     activity.finishAffinity();
 					System.exit(0);
 				}else {
@@ -258,9 +258,9 @@ public class MaiySDKManager {
 	 private Timer timer;
 	/**
 	 * The timer is created once per login (recycle and cencel stop it). Later calls, including
-	 * ones with a different isBt, are ignored while the task exists.
+	 * ones with a different type, are ignored while the task exists.
 	 */
-	private void test(final String isBt){//参数1代表链接，0代表断开
+	private void startHeartbeat(final String type){//参数1代表链接，0代表断开
 		if (task==null){
 			task = new TimerTask() {
 				public void run() {
@@ -270,7 +270,7 @@ public class MaiySDKManager {
 					// than on the Timer thread.
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
-							getReportBehavior(isBt);//测试链接
+							getReportBehavior(type);//测试链接
 						}
 					});
 				}
@@ -279,7 +279,7 @@ public class MaiySDKManager {
 			// The first report goes out after 100 ms, then repeats every uploadActiveTime seconds.
 			// A value of 5 gives 5000 ms. The period is read only when the timer is created, so
 			// later changes to Constants.uploadActiveTime have no effect.
-			timer.schedule(task, 100, Constants. uploadActiveTime*1000);
+			timer.schedule(task, 100, Constants.uploadActiveTime*1000);
 		}
 	}
 
@@ -301,24 +301,24 @@ public class MaiySDKManager {
 			if (DataUtil.getMemberInfo(activity).getIsOfflineNow()==1){
 				//是否立即下线,1弹提示 下线
 				Log.e("asasdasda","立即下线");
-				IsOffline(DataUtil.getMemberInfo(activity).getOfflineTips(),"0");//0 判断
+				showOfflineDialog(DataUtil.getMemberInfo(activity).getOfflineTips(),"0");//0 判断
 			}else {
 				Log.e("asasdasda","不立即下线");
 				//是否提醒下线
 				if (DataUtil.getMemberInfo(activity).getIsRemindOffline()==1){
 					Log.e("asasdasda","提醒下线===="+DataUtil.getMemberInfo(activity).getOfflineTips());
-					 IsOffline(DataUtil.getMemberInfo(activity).getOfflineTips(),"1");
+					 showOfflineDialog(DataUtil.getMemberInfo(activity).getOfflineTips(),"1");
 				}else {
 					Log.e("asasdasda","不提醒下线");
 				}
 
-				// The interval is stored before test() runs, because test() reads it when it
-				// schedules the timer.
+				// The interval is stored before startHeartbeat() runs, because it is read when the
+				// timer is scheduled.
 				if(DataUtil.getMemberInfo(activity).getIsStartHb() ==1){//开始启动心跳监测
 					int time = DataUtil.getMemberInfo(activity).getUploadActiveTime();
 					// 赋值时间 ms与s 5000=5s
 					Constants.uploadActiveTime = time;
-					test("1");
+					startHeartbeat("1");
 					Log.e("asasdasda","开启心跳检测");
 				}else {
 					Log.e("asasdasda","不开启心跳检测");
@@ -343,11 +343,11 @@ public class MaiySDKManager {
 					if ("0".equals(reportBean.getStatus())){//成功
 						if ("1".equals(reportBean.getIsOfflineNow())){//是否立即下线 0否 ，1下线
 							Log.e("asasdasda","1111立即下线");
-							IsOffline(reportBean.getOfflineTips(),"0");//0 判断
+							showOfflineDialog(reportBean.getOfflineTips(),"0");//0 判断
 						}else {
 							if (1==reportBean.getIsRemindOffline()){//是否提醒下线  1下线 0 保持链接
 								Log.e("asasdasda","1111提醒下线"+reportBean.getIsRemindOffline());
-								IsOffline(reportBean.getOfflineTips(),"1");//1不判断
+								showOfflineDialog(reportBean.getOfflineTips(),"1");//1不判断
 							}else {
 								Log.e("asasdasda","1111不提醒下线");//0 判断
 							}
@@ -391,7 +391,7 @@ public class MaiySDKManager {
 					loginWithCloudParams(MessageSdkHelper.getInitMessage());
 				break;
 			case "ytcw":
-				// payload is filled asynchronously by the handler registered in ILightPlay. It
+				// payload is filled asynchronously by the handler registered in initLightPlay. It
 				// holds whatever has arrived by the time showLogin is called; none yet is passed
 				// on as empty text.
 				loginWithCloudParams(payload == null ? "" : payload);
@@ -474,37 +474,34 @@ public class MaiySDKManager {
 		if (DataUtil.isLogin(acontext)) {
 			DataRequestUtil.getInstance(context).getUserInfo(new UserInfoCallBack() {
 				@Override
-				public void getCallBack(Object stra) {
+				public void getCallBack(Object data) {
 					try {
 					    // This parses the result of the object's toString, not JSON. For example,
 					    // "{name=a, age=18.0, isVip=true}" splits on commas into key=value pairs.
 					    // A value that itself holds ',' or '=' is cut short; an empty one ("mobile=")
 					    // comes through as "". An entry with no '=' throws, and that is reported as
 					    // error 1003.
-					    String[] stras = stra.toString().trim().replace("{","").replace("}","").split(",");//得到的字段
+					    String[] pairs = data.toString().trim().replace("{","").replace("}","").split(",");//得到的字段
 					    List<ObjectBean> list = new ArrayList<ObjectBean>();
 
-						for (int i = 0; i < stras.length; i++) {
-							ObjectBean objec = new ObjectBean();
-							String keys = stras[i].split("=")[0];
-							objec.setKey(keys.trim());
+						for (int i = 0; i < pairs.length; i++) {
+							ObjectBean bean = new ObjectBean();
+							String key = pairs[i].split("=")[0];
+							bean.setKey(key.trim());
 							// The test is a substring match. Any key containing "is" anywhere is
 							// parsed as a boolean, and text other than "true" becomes false.
-							if (keys.contains("is")) {
-								Boolean valus = Boolean.parseBoolean(stras[i].split("=", -1)[1]);
-								objec.setValue(valus);
+							if (key.contains("is")) {
+								bean.setValue(Boolean.parseBoolean(pairs[i].split("=", -1)[1]));
 							}else {
 								// Numbers arrive as doubles, so "18.0" becomes "18". Every ".0" in
 								// the value is removed, not only a trailing one.
-								if (keys.contains("age")){
-									Object valus = stras[i].split("=", -1)[1];
-									objec.setValue(valus.toString().replace(".0",""));
+								if (key.contains("age")){
+									bean.setValue(pairs[i].split("=", -1)[1].replace(".0",""));
 								}else {
-									Object valus = stras[i].split("=", -1)[1];
-									objec.setValue(valus);
+									bean.setValue(pairs[i].split("=", -1)[1]);
 								}
 							}
-							list.add(objec);
+							list.add(bean);
 						}
 						if (onuserinfolistener==null){
 							// With no listener to tell, the error shows as a toast.
@@ -602,7 +599,7 @@ public class MaiySDKManager {
 
             });
 		}else {
-			Toast.makeText(acontext, "请先登录！", 0).show();
+			Toast.makeText(acontext, "请先登录！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
