@@ -73,7 +73,7 @@ public class PayWebActivity extends BaseActivity {
     private LPMessageSDK lpMessageSDK;
     private JSONObject jsonObject;
     private WeChatManager weChatManager;
-    public MaiySDKManager moxsdkmanager;
+    public MaiySDKManager miluSDKManager;
 
     private static final int RQF_PAY = 1000;
 
@@ -88,7 +88,7 @@ public class PayWebActivity extends BaseActivity {
     public void initView() {
 
         MaiySDKManager.init(this);
-        moxsdkmanager = MaiySDKManager.getInstance(this);
+        miluSDKManager = MaiySDKManager.getInstance(this);
 
         ctx = this;
         lpMessageSDK = LPMessageSDK.getInstance(ctx, Util.getPackageName(ctx));
@@ -151,16 +151,16 @@ public class PayWebActivity extends BaseActivity {
         });
         wv.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, final String urlConection) {
-                Log.e("asdasdas", urlConection);
+            public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+                Log.e("asdasdas", url);
 
-                if (urlConection.startsWith("alipays:") || urlConection.startsWith("alipay")) {
+                if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     isGoPay = true;
                     if ("云手机".equals(SPUtils.getSharedStringData(PayWebActivity.this, "sp_key_is_yun"))) {
                         switch (Util.getAndroid(ctx)) {
                             case "sqy":
                                 Intent intent = new Intent(ACTION_GAME_PAYMENT_URL);
-                                intent.putExtra("payment_url", urlConection);
+                                intent.putExtra("payment_url", url);
                                 intent.setData(URI_DATA);
                                 sendBroadcast(intent);
                                 finish();
@@ -168,13 +168,13 @@ public class PayWebActivity extends BaseActivity {
                                 break;
                             case "ysy":
                                 if (MessageSdkHelper.isRunningOnCloud()) {
-                                    MessageSdkHelper.paymentInterception(urlConection, true);
+                                    MessageSdkHelper.paymentInterception(url, true);
                                     finish();
                                 }
                                 break;
                             case "ytcw":
                                 if (lpMessageSDK.lpIsRunningCloud()) {
-                                    getPayMessagea(urlConection);
+                                    sendPayMessage(url);
                                 }
                                 break;
                         }
@@ -182,7 +182,7 @@ public class PayWebActivity extends BaseActivity {
                     } else {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(urlConection));
+                            i.setData(Uri.parse(url));
                             startActivity(i);
                         } catch (Exception e) {
                             new AlertDialog.Builder(PayWebActivity.this)
@@ -192,39 +192,39 @@ public class PayWebActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                            startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                         }
                                     }).setNegativeButton("取消", null).show();
                         }
                     }
-                } else if (urlConection.startsWith("weixin://wap/pay?")) {
+                } else if (url.startsWith("weixin://wap/pay?")) {
 
 
-                    Log.e("asdascasa", urlConection);
+                    Log.e("asdascasa", url);
                     if ("云手机".equals(SPUtils.getSharedStringData(PayWebActivity.this, "sp_key_is_yun"))) {
                         switch (Util.getAndroid(ctx)) {
                             case "sqy":
                                 Intent intent = new Intent(ACTION_GAME_PAYMENT_URL);
-                                intent.putExtra("payment_url", urlConection);
+                                intent.putExtra("payment_url", url);
                                 intent.setData(URI_DATA);
                                 sendBroadcast(intent);
                                 finish();
                                 break;
                             case "ysy":
                                 if (MessageSdkHelper.isRunningOnCloud()) {
-                                    MessageSdkHelper.paymentInterception(urlConection, true);
+                                    MessageSdkHelper.paymentInterception(url, true);
                                     finish();
                                 }
                                 break;
                             case "ytcw":
                                 if (lpMessageSDK.lpIsRunningCloud()) {
-                                    getPayMessagea(urlConection);
+                                    sendPayMessage(url);
                                 }
                                 break;
                         }
                     } else {
                         if (Util.isWeixinAvilible(ctx)) {
-                            startPayActivity(urlConection);
+                            startPayActivity(url);
                         } else {
                             Toast.makeText(ctx, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
                         }
@@ -232,10 +232,10 @@ public class PayWebActivity extends BaseActivity {
                 } else {
                     // Only the pay site's own pages load here, with the login headers and the
                     // maiyou bridge; a page of any other site opens in the browser.
-                    Uri page = Uri.parse(urlConection);
+                    Uri page = Uri.parse(url);
                     Uri paySite = Uri.parse(Util.getPayUrl(ctx));
                     if (TextUtils.equals(page.getScheme(), paySite.getScheme()) && TextUtils.equals(page.getAuthority(), paySite.getAuthority())) {
-                        view.loadUrl(urlConection, getHeader());
+                        view.loadUrl(url, getHeader());
                     } else {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE));
@@ -315,7 +315,7 @@ public class PayWebActivity extends BaseActivity {
 
     }
 
-    private void getPayMessagea(String payurl) {
+    private void sendPayMessage(String payurl) {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("type", "pay");
@@ -326,7 +326,7 @@ public class PayWebActivity extends BaseActivity {
         lpMessageSDK.lpSendMessage(jsonObject.toString(), new LPSendListener() {
             @Override
             public void onResult(boolean success, String mid) {
-                toToast(jsonObject.toString() + "");
+                toToast(jsonObject.toString());
             }
         });
         finish();
@@ -415,13 +415,13 @@ public class PayWebActivity extends BaseActivity {
                         break;
                     case "ytcw":
                         if (lpMessageSDK.lpIsRunningCloud()) {
-                            getPayMessagea(url);
+                            sendPayMessage(url);
                         }
                         break;
                 }
             } else {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
@@ -451,7 +451,7 @@ public class PayWebActivity extends BaseActivity {
                         break;
                     case "ytcw":
                         if (lpMessageSDK.lpIsRunningCloud()) {
-                            getPayMessagea(orderstring);
+                            sendPayMessage(orderstring);
                         }
                         break;
                 }
@@ -461,12 +461,12 @@ public class PayWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void weChatAppPay(final String tokeId) {
+        public void weChatAppPay(final String tokenId) {
             if (weChatManager.isUseful(PayWebActivity.this.ctx)) {
                 Log.e(TAG, "weChatAppPay:开启微信支付");
                 if (Util.isAppInstalled(PayWebActivity.this.ctx, "com.tencent.mm")) {
                     Log.e(TAG, "weChatAppPay:手机已安装微信");
-                    weChatManager.startWXPlug(PayWebActivity.this, tokeId);
+                    weChatManager.startWXPlug(PayWebActivity.this, tokenId);
                 } else {
                     Toast.makeText(PayWebActivity.this.ctx,
                             ctx.getString(ResourceUtil.getStringId(ctx, "wx_not_install")),
@@ -493,8 +493,8 @@ public class PayWebActivity extends BaseActivity {
          * 启动APP  所有的活动页面
          */
         @JavascriptInterface
-        public void openAppView(String packageName, String bunderId, String activityName, String id) {
-            Intent intent = new Intent("android.intent.action.MAIN");
+        public void openAppView(String packageName, String bundleId, String activityName, String id) {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             try {
                 ComponentName comp = new ComponentName(packageName, activityName);
                 ActivityInfo info = getPackageManager().getActivityInfo(comp, 0);
@@ -594,9 +594,9 @@ public class PayWebActivity extends BaseActivity {
                     String result = (String) msg.obj;
                     if (result != null) {
 
-                        String aphaStr[] = result.split(";");
-                        int resultStatus = Integer.parseInt(aphaStr[0].substring(aphaStr[0].indexOf("{") + 1, aphaStr[0].lastIndexOf("}")));
-                        aphaStr[1].substring(aphaStr[1].indexOf("{") + 1, aphaStr[1].lastIndexOf("}"));
+                        String[] resultParts = result.split(";");
+                        int resultStatus = Integer.parseInt(resultParts[0].substring(resultParts[0].indexOf("{") + 1, resultParts[0].lastIndexOf("}")));
+                        resultParts[1].substring(resultParts[1].indexOf("{") + 1, resultParts[1].lastIndexOf("}"));
                         if (resultStatus == 9000) {
                             PaymentCallbackInfo pci = new PaymentCallbackInfo();
                             pci.money = Double.parseDouble(money);
@@ -629,7 +629,7 @@ public class PayWebActivity extends BaseActivity {
     private void startPayActivity(String url) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             startActivity(intent);
         } catch (Exception e) {
