@@ -169,13 +169,13 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        menberinfo();
+        loadMemberInfo();
     }
 
     /***
      * 用户信息数据
      */
-    private void menberinfo() {
+    private void loadMemberInfo() {
         if (DataUtil.isLogin(this)) {
             tv_nkname.setText(DataUtil.getUserName(this));
             if (DataUtil.LoginKG(this)) {
@@ -248,10 +248,10 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
     }
 
     //EventBus 事件回调
-    public void onEventMainThread(String position) {
-        switch (position) {
+    public void onEventMainThread(String event) {
+        switch (event) {
             case "BindingPhone":
-                menberinfo();
+                loadMemberInfo();
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
                             // An empty or null transfer text gives a toast; a null getGameInfo
                             // gives no feedback at all.
                             if (getGameInfo.getTransfer() != null && !TextUtils.isEmpty(getGameInfo.getTransfer())) {
-                                Zqgz(getGameInfo.getTransfer());
+                                showTransferRules(getGameInfo.getTransfer());
                             } else {
                                 Toast.makeText(PersonalCenterActivity.this, "暂无转游规则", Toast.LENGTH_SHORT).show();
                             }
@@ -358,7 +358,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
                                     break;
                                 case "out"://外部链接跳转
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(DataUtil.getGeneral(this).getXhBanner().getJumpUrl());
                                     intent.setData(content_url);
                                     startActivity(intent);
@@ -367,15 +367,15 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
                                     // For "box" the part of jumpUrl before the first "=" is used
                                     // as the target class name; a url "a.b.C=x" gives "a.b.C", and
                                     // a url without "=" is used whole.
-                                    String[] D = DataUtil.getGeneral(this).getXhBanner().getJumpUrl().split("=");
-                                    Log.e("asdasdasda", "D: " + D[0]);
+                                    String[] parts = DataUtil.getGeneral(this).getXhBanner().getJumpUrl().split("=");
+                                    Log.e("asdasdasda", "parts: " + parts[0]);
                                     Log.e("asdasdasda", "onClick: " + DataUtil.getGeneral(this).getXhBanner().getJumpUrl());
-                                    FileUtil.intentOtherAppWithBundle(this, D[0], "milusdk", "main_zj", "", "", "", "");
+                                    FileUtil.intentOtherAppWithBundle(this, parts[0], "milusdk", "main_zj", "", "", "", "");
                                     break;
                             }
                         }
-                    } catch (Exception E) {
-                        E.getStackTrace();
+                    } catch (Exception e) {
+                        e.getStackTrace();
                     }
                 }
 
@@ -388,7 +388,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
      * Shows the transfer-rule text in a fixed 290x430 dp dialog that cannot be dismissed with back
      * or outside taps; only the two close views inside it dismiss it.
      */
-    private void Zqgz(String gz) {
+    private void showTransferRules(String rules) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         // The dialog is shown before its content is set because window.setContentView replaces the
@@ -406,7 +406,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
         TextView tv_guize = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_guize"));
         Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
         TextView tv_guanbi = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
-        tv_guize.setText(gz);
+        tv_guize.setText(rules);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
