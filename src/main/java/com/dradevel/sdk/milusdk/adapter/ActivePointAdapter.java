@@ -26,7 +26,7 @@ public class ActivePointAdapter extends ListBaseAdapter<Object> {
     }
 
     /** Marks the dot of the given page and redraws. */
-    public void updataPos(int position) {
+    public void updatePos(int position) {
         currentPos = position;
         notifyDataSetChanged();
     }

@@ -38,7 +38,7 @@ public class getXhListAdapter extends ListBaseAdapter<getXhList.XhBean> {
     }
 
     /** Switches between login and edit mode and redraws the rows. */
-    public void addDatas(boolean loginMode) {
+    public void setLoginMode(boolean loginMode) {
         this.loginMode = loginMode;
         notifyDataSetChanged();
     }

@@ -1,5 +1,5 @@
 package com.dradevel.sdk.milusdk.interfaces;
 
 public interface FileCallBack {
-    void getCallBack(String filePath);
+    void getCallBack(String value);
 }

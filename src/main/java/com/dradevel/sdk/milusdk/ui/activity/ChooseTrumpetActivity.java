@@ -116,7 +116,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private ImageView vip_icon;
     private TextView tv_tishi;
     /*true 为登录模式，false 为编辑模式*/
-    private boolean xh_type = true;
+    private boolean loginMode = true;
     /*活动浮层*/
     private LinearLayout ll_active;
 
@@ -225,8 +225,8 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         getXhListAdapter = new getXhListAdapter(this);
 
         newListView.setAdapter(getXhListAdapter);
-        // menberinfo asks for the list, so the adapter is attached first to receive it.
-        menberinfo();
+        // loadMemberInfo asks for the list, so the adapter is attached first to receive it.
+        loadMemberInfo();
 
         ll_active = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_active"));
         img_close = (ImageView) findViewById(ResourceUtil.getId(this, "img_close"));
@@ -249,7 +249,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                         // activity list is empty and no overlay is built.
                         ll_tanchu.setVisibility(View.VISIBLE);
                         if (getGameInfo.getActivityList() != null && getGameInfo.getActivityList().size() > 0) {
-                            NewActivty0111(getGameInfo);
+                            showActivityOverlay(getGameInfo);
                         }
 
                     }
@@ -262,7 +262,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 基础信息
      */
-    private void menberinfo() {
+    private void loadMemberInfo() {
         try {
             tv_userName.setText(DataUtil.getUserName(this));
             ImageLoaderUtils.displayRound(this, toux, DataUtil.getUserIcon(this), ResourceUtil.getMipapId(this, "toux"));
@@ -282,7 +282,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 // The notice dialog shows only when the general notice text is non-empty, and
                 // never on the cloud-phone setup.
                 if (!TextUtils.isEmpty(DataUtil.getGeneral(mContext).getAltNotice())) {
-                    zwxts();
+                    showNoticeDialog();
                 }
             }
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         /* 防止快速点击*/
         if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             lastClickTime = currentTime;
-            if (xh_type) {
+            if (loginMode) {
                 // Each check re-reads DataUtil.getMemberInfo and calls methods on the result with
                 // no null test, so the whole item click assumes a stored member record exists once
                 // the list is shown.
@@ -317,12 +317,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 }
                 // Login only runs when both gates pass; each failed gate shows its dialog and
                 // returns, so the real-name check wins when both apply.
-                olickXhList(position);
+                enterSmallAccount(position);
             } else {
                 // In edit mode the tap opens the rename dialog with the stored alias as the
                 // starting text; the position indexes getXhList, which must still match the
                 // adapter rows set in TABListSuccess.
-                xgXh(getXhList.getList().get(position).getAltUsername(), getXhList.getList().get(position).getAlias());
+                showRenameDialog(getXhList.getList().get(position).getAltUsername(), getXhList.getList().get(position).getAlias());
             }
         }
     }
@@ -332,7 +332,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
      *
      * @param position
      */
-    private void olickXhList(final int position) {
+    private void enterSmallAccount(final int position) {
         // The position is read again inside the callback, so if TABListSuccess replaces getXhList
         // before the reply arrives, the alias and name saved below come from the new list at that
         // index.
@@ -344,11 +344,11 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 if (loginlistener != null) {
                     DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
                         @Override
-                        public void getCallBack(String filePath) {
-                            Log.e("asdasd", filePath);
+                        public void getCallBack(String speed) {
+                            Log.e("asdasd", speed);
                             // Speed mode starts only when the callback value equals "1"; every
                             // other value, empty included, leaves the game alone.
-                            if ("1".equals(filePath)) {
+                            if ("1".equals(speed)) {
                                 miluSDKManager.SpeedGame();
                             }
                         }
@@ -479,8 +479,8 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     }
 
     @Override
-    @RequiresApi(api = 16)
-    public void TABListSuccess(com.dradevel.sdk.milusdk.bean.getXhList getXhList) {
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    public void TABListSuccess(getXhList getXhList) {
         if (!"云手机".equals(SPUtils.getSharedStringData(mContext, "sp_key_is_yun"))) {
             if (needPlayDialog) {
                 // needPlayDialog is cleared only when the alert is really shown, so a list reload
@@ -499,11 +499,11 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             }
         }
         // The old rows are dropped before the new list is stored, and the adapter gets the current
-        // mode so rows redraw in login or edit mode as xh_type says.
+        // mode so rows redraw in login or edit mode as loginMode says.
         getXhListAdapter.clearData();
         this.getXhList = getXhList;
         newListView.setAdapter(getXhListAdapter);
-        getXhListAdapter.addData(getXhList.getList(), xh_type);
+        getXhListAdapter.addData(getXhList.getList(), loginMode);
         // Ten is the cap on small accounts, also enforced in onClick; at 10 or more the add button
         // turns grey, below it stays yellow.
         if (getXhList.getList().size() >= 10) {
@@ -548,7 +548,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 if (getXhList.getList() != null && getXhList.getList().size() >= 10) {
                     Toast.makeText(mContext, "一个账号最多可以添加10个小号", Toast.LENGTH_SHORT).show();
                 } else {
-                    tologin();
+                    showAddDialog();
                 }
             } else if (v.getId() == ll_act.getId()) {
                 // The popup area is hidden before the request, so it stays hidden even when the
@@ -560,7 +560,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                     public void getCallBack(GetGameInfo getGameInfo) {
                         if (getGameInfo != null) {
                             if (getGameInfo.getActivityList() != null && getGameInfo.getActivityList().size() > 0) {
-                                NewActivty0111(getGameInfo);
+                                showActivityOverlay(getGameInfo);
                             } else {
                                 Toast.makeText(mContext, "暂无活动", Toast.LENGTH_SHORT).show();
                             }
@@ -572,17 +572,17 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             } else if (v.getId() == tv_zhux.getId()) {
                 // 主号登陆
                 miluSDKManager.cencel();
-                Intent intent1 = new Intent();
-                intent1.setClass(mContext, LoginViewActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(mContext, LoginViewActivity.class);
                 // CLEAR_TASK only takes effect with NEW_TASK, which is not set here, so this start
                 // clears the top only; finish then closes this screen.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             } else if (v.getId() == ll_libao.getId()) {
                 GiftBagActivity.startAction(mContext, "1");
             } else if (v.getId() == tv_cs.getId()) {
-                TestEnter();
+                showTestEnterDialog();
             } else if (v.getId() == rl_zhaunjin.getId()) {
                 if ("云手机".equals(SPUtils.getSharedStringData(this, "sp_key_is_yun"))) {
                     Toast.makeText(this, "请前往游戏盒子对应界面进行操作！", Toast.LENGTH_SHORT).show();
@@ -595,12 +595,12 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                                 case "box":
                                     // For "box" only the text before the first "=" is passed on; a
                                     // URL with no "=" passes the whole string.
-                                    String[] D = DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl().split("=");
-                                    FileUtil.intentOtherAppWithBundle(mContext, D[0], "milusdk", "main_zj", "", "", "", "");
+                                    String[] parts = DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl().split("=");
+                                    FileUtil.intentOtherAppWithBundle(mContext, parts[0], "milusdk", "main_zj", "", "", "", "");
                                     break;
                                 case "out":
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl());
                                     intent.setData(content_url);
                                     startActivity(intent);
@@ -616,17 +616,17 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 }
             } else if (v.getId() == tv_bianji.getId()) {
                 // The button switches between login mode and edit mode; the adapter is told first,
-                // then xh_type is flipped so the next list tap follows the new mode.
-                if (xh_type) {
+                // then loginMode is flipped so the next list tap follows the new mode.
+                if (loginMode) {
                     tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_light_orange")));
                     tv_bianji.setText("完成");
-                    getXhListAdapter.addDatas(false);
-                    xh_type = false;
+                    getXhListAdapter.setLoginMode(false);
+                    loginMode = false;
                 } else {
                     tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_darkgrey")));
                     tv_bianji.setText("编辑");
-                    getXhListAdapter.addDatas(true);
-                    xh_type = true;
+                    getXhListAdapter.setLoginMode(true);
+                    loginMode = true;
                 }
             } else {
                 if (v.getId() == tv_tishi.getId()) {
@@ -638,7 +638,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 添加小号弹窗
      */
-    private void tologin() {
+    private void showAddDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
 
         final AlertDialog dialog = builder.create();
@@ -669,7 +669,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             public void onClick(View view) {
                 // The 8-character limit is checked on the untrimmed text, so leading or trailing
                 // spaces count toward it, though the trimmed name is what is sent.
-                if ((ed_xhname.getText().toString()).length() > 8) {
+                if (ed_xhname.getText().toString().length() > 8) {
                     Toast.makeText(mContext, "新小号的名称不能超过8个字符", Toast.LENGTH_SHORT).show();
                 } else {
                     DataRequestUtil.getInstance(mContext).createAlt(ed_xhname.getText().toString().trim(), new CeateAltCallBack() {
@@ -689,7 +689,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 测试入口登陆
      */
-    private void TestEnter() {
+    private void showTestEnterDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -746,7 +746,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 修改小号名称
      */
-    private void xgXh(final String AltUsername, final String Alias) {
+    private void showRenameDialog(final String altUsername, final String alias) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -764,7 +764,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         TextView btnCance = view.findViewById(ResourceUtil.getId(this, "btnCance"));
         TextView btnConfirm = view.findViewById(ResourceUtil.getId(this, "btnConfirm"));
         tv_titles.setText("修改小号");
-        ed_xhname.setText(Alias);
+        ed_xhname.setText(alias);
         ed_xhname.setSelection(ed_xhname.getText().toString().length());
         btnCance.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -777,10 +777,10 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             @Override
             public void onClick(View view) {
                 // The same 8-character rule as adding, again measured before trimming.
-                if ((ed_xhname.getText().toString()).length() > 8) {
+                if (ed_xhname.getText().toString().length() > 8) {
                     Toast.makeText(mContext, "新小号的名称不能超过8个字符", Toast.LENGTH_SHORT).show();
                 } else {
-                    DataRequestUtil.getInstance(mContext).renameAlt(AltUsername, ed_xhname.getText().toString().trim(), new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).renameAlt(altUsername, ed_xhname.getText().toString().trim(), new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             // The alias saved here is the new name, as it was sent.
@@ -788,7 +788,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                             dialog.dismiss();
                             // After a rename the mode flag goes back to login, and the label to
                             // "编辑" in its login-mode colour.
-                            xh_type = true;
+                            loginMode = true;
                             tv_bianji.setText("编辑");
                             tv_bianji.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_darkgrey")));
                             load();
@@ -802,7 +802,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 最新活动浮层
      */
-    private void NewActivty0111(final GetGameInfo getGameInfo) {
+    private void showActivityOverlay(final GetGameInfo getGameInfo) {
         // The "don't show today" box is unticked on each open, icon included, so it must be
         // ticked again each time to take effect.
         todayShow = false;
@@ -865,7 +865,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 public void onPageSelected(int position) {
                     // adapterPoint is set a few lines below, but this listener only fires on page
                     // changes after this method ends.
-                    adapterPoint.updataPos(position);
+                    adapterPoint.updatePos(position);
                 }
 
                 @Override
@@ -884,7 +884,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             gv.setAdapter(adapterPoint);
         } else {
             vp.setCurrentItem(0, false);
-            adapterPoint.updataPos(0);
+            adapterPoint.updatePos(0);
             ll_active.setVisibility(View.VISIBLE);
         }
     }
@@ -892,7 +892,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 最新活动
      */
-    private void NewActivty(GetGameInfo getGameInfo) {
+    private void showActivityDialog(GetGameInfo getGameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -918,11 +918,11 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
 
         // The check is strictly above 21, so API 21 itself keeps the default mixed-content mode.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // A null base URL in loadData means relative links in the content do not resolve.
-        webview.loadData((getGameInfo.getContent()), "text/html; charset=UTF-8", null);
+        webview.loadData(getGameInfo.getContent(), "text/html; charset=UTF-8", null);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -939,7 +939,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         });
     }
 
-    private void fanli(String s) {
+    private void showRebateDialog(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -972,7 +972,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 开服列表弹窗
      */
-    private void Zqgz(GetGameInfo getGameInfo) {
+    private void showOpenServices(GetGameInfo getGameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -981,14 +981,14 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         window.setContentView(view);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), DisplayUtil.dip2px(mContext, 358));
         dialog.setCancelable(false); //点击外部不可dismiss
-        LinearLayout tv_quxiao = view.findViewById(ResourceUtil.getId(this, "ll_quxiao"));
+        LinearLayout ll_quxiao = view.findViewById(ResourceUtil.getId(this, "ll_quxiao"));
 
         ExpandListView newListView = view.findViewById(ResourceUtil.getId(this, "newListView"));
         OpenServicesAdapter openServicesAdapter = new OpenServicesAdapter(this);
         newListView.setAdapter(openServicesAdapter);
         openServicesAdapter.addData(getGameInfo.getList());
 
-        tv_quxiao.setOnClickListener(new View.OnClickListener() {
+        ll_quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1062,7 +1062,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                             break;
                         case "browser":
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(getXhList.getAlertInfo().getValue());
                             intent.setData(content_url);
                             mContext.startActivity(intent);
@@ -1091,7 +1091,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 弹窗提示
      */
-    private void wxts() {
+    private void showAboutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -1116,7 +1116,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 弹窗提示
      */
-    private void zwxts() {
+    private void showNoticeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -1141,7 +1141,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     /**
      * 实名提示
      */
-    private void wcn() {
+    private void showRealNameNotice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
