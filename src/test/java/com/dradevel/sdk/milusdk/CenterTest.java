@@ -92,10 +92,10 @@ public class CenterTest extends SdkTestSupport {
         assertEquals(ResourceUtil.getMipapId(center, "zddl_gb"), icon(center, "im_islogoin"));
         click(center, "im_islogoin");
         assertEquals(ResourceUtil.getMipapId(center, "zddl_kq"), icon(center, "im_islogoin"));
-        assertTrue(DataUtil.LoginKG(center));
+        assertTrue(DataUtil.isAutoLogin(center));
         click(center, "ll_zidong_denglu");
         assertEquals(ResourceUtil.getMipapId(center, "zddl_gb"), icon(center, "im_islogoin"));
-        assertFalse(DataUtil.LoginKG(center));
+        assertFalse(DataUtil.isAutoLogin(center));
 
         click(center, "ll_zidong_denglu");
         LoginViewActivity.startAction(game);

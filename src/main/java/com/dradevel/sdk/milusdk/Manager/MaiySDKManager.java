@@ -93,7 +93,7 @@ public class MaiySDKManager {
 	}
 	/**
 	 * Only the first call builds the manager, opens the database and starts the cloud SDK chosen
-	 * by Util.getAndroid. Later calls only re-run SpUtil.initSharedPreferences. The activity
+	 * by Util.getCloudType. Later calls only re-run SpUtil.initSharedPreferences. The activity
 	 * passed first is kept in static fields for the life of the process.
 	 */
 	public static void init(Activity ctx) {
@@ -101,12 +101,12 @@ public class MaiySDKManager {
 	         instance = new MaiySDKManager(ctx);
 	         mHelper = new DBHelper(ctx);
 		     mDatabase = mHelper.getWritableDatabase();
-		     Api.intn(ctx);
+		     Api.init(ctx);
 		     activity = ctx;
 			 // Each cloud variant ("sqy", "ysy", "ytcw") records "sp_key_is_yun" in its own way.
 			 // Any other value means normal login, which queryCloudLogin handles in its default
 			 // branch.
-			 switch (Util.getAndroid(ctx)) {
+			 switch (Util.getCloudType(ctx)) {
 				 case "sqy":
 					 initQisuyun();
 					 break;
@@ -160,7 +160,7 @@ public class MaiySDKManager {
 
 	//判断是不是启用云手机模式
 	private static void initQisuyun(){
-		if (FileUtil.fileIsExista(DisplayUtil.getDiskCacheDirs(activity, "base_params_config_sq.json"))) {
+		if (FileUtil.fileExists(DisplayUtil.getDiskCacheDirs(activity, "base_params_config_sq.json"))) {
 			SPUtils.setSharedStringData(activity,"sp_key_is_yun","云手机");
 		}
 	}
@@ -377,11 +377,11 @@ public class MaiySDKManager {
 	 * init set up.
 	 */
 	private void queryCloudLogin() {
-		switch (Util.getAndroid(activity)) {
+		switch (Util.getCloudType(activity)) {
 			case "sqy":
 				// In "sqy" mode the login parameters come only from this cached JSON file. If the
 				// file is absent, nothing happens and no listener is told.
-				if (FileUtil.fileIsExista(DisplayUtil.getDiskCacheDirs(activity, "base_params_config_sq.json"))) {
+				if (FileUtil.fileExists(DisplayUtil.getDiskCacheDirs(activity, "base_params_config_sq.json"))) {
 					String path = activity.getExternalFilesDir(null) + "/base_params_config_sq.json";
 					loginWithCloudParams(readFileData(path));
 				}

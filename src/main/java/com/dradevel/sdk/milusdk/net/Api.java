@@ -8,7 +8,7 @@ import com.dradevel.sdk.milusdk.util.Util;
 public class Api {
     public static String BASE_URL;
 
-    public static void intn(Context context) {
+    public static void init(Context context) {
         if (BASE_URL == null) {
             BASE_URL = Util.getMetaData(context, "MILU_API_URL");
         }

@@ -71,7 +71,7 @@ public class DataUtil {
     }
 
     /** The auto-login switch, off by default. */
-    public static boolean LoginKG(Context context) {
+    public static boolean isAutoLogin(Context context) {
         return SPUtils.getSharedBooleanData(context, "sp_key_kaiguan");
     }
 

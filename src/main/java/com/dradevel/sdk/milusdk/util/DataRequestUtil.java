@@ -58,7 +58,7 @@ public class DataRequestUtil {
     }
 
     public static synchronized DataRequestUtil getInstance(Context context) {
-        Api.intn(context);
+        Api.init(context);
         if (instance == null) {
             instance = new DataRequestUtil(context.getApplicationContext());
         }
@@ -76,7 +76,7 @@ public class DataRequestUtil {
     }
 
     /** Hands on the general info's speed-mode flag ("1" = on). */
-    public void getGeneralS(final FileCallBack callBack) {
+    public void getSpeedMode(final FileCallBack callBack) {
         post("getGeneral", new String[0], GetGameInfo.class, new Reply<GetGameInfo>() {
             @Override
             public void on(GetGameInfo general, String msg) {

@@ -14,7 +14,7 @@ public class FileUtil {
     /** The game box app, whose pages are opened by class name. */
     private static final String BOX_PACKAGE = "com.gznb.game";
 
-    public static boolean fileIsExista(String path) {
+    public static boolean fileExists(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }

@@ -22,7 +22,7 @@ public class Util {
     }
 
     /** The cloud variant: "", "sqy", "ysy" or "ytcw". */
-    public static String getAndroid(Context context) {
+    public static String getCloudType(Context context) {
         return getMetaData(context, "MILU_CLOUD");
     }
 

@@ -342,7 +342,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 // With no listener set, nothing is saved or reported, but the activity still
                 // finishes below.
                 if (loginlistener != null) {
-                    DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
+                    DataRequestUtil.getInstance(mContext).getSpeedMode(new FileCallBack() {
                         @Override
                         public void getCallBack(String speed) {
                             Log.e("asdasd", speed);

@@ -56,7 +56,7 @@ public class LoginViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(Constants.username)) {
             // the cloud platform handed over the login
             login(Constants.username, "", Constants.token);
-        } else if (DataUtil.LoginKG(this) && DataUtil.isLogin(this)) {
+        } else if (DataUtil.isAutoLogin(this) && DataUtil.isLogin(this)) {
             loggedIn();
         }
     }

@@ -157,7 +157,7 @@ public class PayWebActivity extends BaseActivity {
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     isGoPay = true;
                     if ("云手机".equals(SPUtils.getSharedStringData(PayWebActivity.this, "sp_key_is_yun"))) {
-                        switch (Util.getAndroid(ctx)) {
+                        switch (Util.getCloudType(ctx)) {
                             case "sqy":
                                 Intent intent = new Intent(ACTION_GAME_PAYMENT_URL);
                                 intent.putExtra("payment_url", url);
@@ -202,7 +202,7 @@ public class PayWebActivity extends BaseActivity {
 
                     Log.e("asdascasa", url);
                     if ("云手机".equals(SPUtils.getSharedStringData(PayWebActivity.this, "sp_key_is_yun"))) {
-                        switch (Util.getAndroid(ctx)) {
+                        switch (Util.getCloudType(ctx)) {
                             case "sqy":
                                 Intent intent = new Intent(ACTION_GAME_PAYMENT_URL);
                                 intent.putExtra("payment_url", url);
@@ -398,7 +398,7 @@ public class PayWebActivity extends BaseActivity {
         public void openUrl(final String url) {
             Log.e("dasdasdasd", "openUrl: " + url);
             if ("云手机".equals(SPUtils.getSharedStringData(PayWebActivity.this, "sp_key_is_yun"))) {
-                switch (Util.getAndroid(ctx)) {
+                switch (Util.getCloudType(ctx)) {
                     case "sqy":
                         Intent intent = new Intent(ACTION_GAME_PAYMENT_URL);
                         intent.putExtra("payment_url", url);
@@ -434,7 +434,7 @@ public class PayWebActivity extends BaseActivity {
             // 启用支付宝支付
             Log.e("dasdasdasd", "openUrl: " + orderstring);
             if ("云手机".equals(SPUtils.getSharedStringData(PayWebActivity.this, "sp_key_is_yun"))) {
-                switch (Util.getAndroid(ctx)) {
+                switch (Util.getCloudType(ctx)) {
                     case "sqy":
                         Intent intent = new Intent(ACTION_GAME_PAYMENT_URL);
                         intent.putExtra("payment_url", orderstring);

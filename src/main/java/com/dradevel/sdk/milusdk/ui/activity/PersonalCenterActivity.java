@@ -178,7 +178,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
     private void loadMemberInfo() {
         if (DataUtil.isLogin(this)) {
             tv_nkname.setText(DataUtil.getUserName(this));
-            if (DataUtil.LoginKG(this)) {
+            if (DataUtil.isAutoLogin(this)) {
                 im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_kq"));
             } else {
                 im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_gb"));
@@ -295,7 +295,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
             } else if (v.getId() == tv_close_user.getId()) {
                 finish();
             } else if (v.getId() == im_islogoin.getId()) {//开关
-                if (DataUtil.LoginKG(this)) {
+                if (DataUtil.isAutoLogin(this)) {
                     im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_gb"));
                     SPUtils.setSharedBooleanData(this, "sp_key_kaiguan", false);
                 } else {
@@ -304,7 +304,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
                 }
 
             } else if (v.getId() == ll_zidong_denglu.getId()) {//自动登录
-                if (DataUtil.LoginKG(this)) {
+                if (DataUtil.isAutoLogin(this)) {
                     im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_gb"));
                     SPUtils.setSharedBooleanData(this, "sp_key_kaiguan", false);
                 } else {
