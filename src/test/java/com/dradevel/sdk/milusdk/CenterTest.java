@@ -64,11 +64,11 @@ public class CenterTest extends SdkTestSupport {
         assertEquals("test01", text(center, "tv_nkname"));
         assertEquals("大号一", text(center, "tv_alias"));
         assertEquals("版本号：V4.2.1", text(center, "tv_Version"));
-        assertEquals(ResourceUtil.getMipapId(center, "toux"), icon(center, "image_tou"));
+        assertEquals(ResourceUtil.getMipmapId(center, "toux"), icon(center, "image_tou"));
         assertEquals("欢迎回来", text(center, "tv_tips"));
         assertEquals("99", text(center, "tv_taibi"));
         assertEquals("5.5", text(center, "tv_jibi"));
-        assertEquals(ResourceUtil.getMipapId(center, "vip_2"), icon(center, "tv_play"));
+        assertEquals(ResourceUtil.getMipmapId(center, "vip_2"), icon(center, "tv_play"));
         assertEquals("3", text(center, "tv_djj_num"));
         assertEquals(View.VISIBLE, ((View) view(center, "rl_djj_num")).getVisibility());
         assertEquals(View.GONE, ((View) view(center, "rl_gift_num")).getVisibility());
@@ -89,12 +89,12 @@ public class CenterTest extends SdkTestSupport {
     public void autoLoginSwitchIsStoredAndHonoured() throws Exception {
         playAs("test01");
         PersonalCenterActivity center = center();
-        assertEquals(ResourceUtil.getMipapId(center, "zddl_gb"), icon(center, "im_islogoin"));
+        assertEquals(ResourceUtil.getMipmapId(center, "zddl_gb"), icon(center, "im_islogoin"));
         click(center, "im_islogoin");
-        assertEquals(ResourceUtil.getMipapId(center, "zddl_kq"), icon(center, "im_islogoin"));
+        assertEquals(ResourceUtil.getMipmapId(center, "zddl_kq"), icon(center, "im_islogoin"));
         assertTrue(DataUtil.isAutoLogin(center));
         click(center, "ll_zidong_denglu");
-        assertEquals(ResourceUtil.getMipapId(center, "zddl_gb"), icon(center, "im_islogoin"));
+        assertEquals(ResourceUtil.getMipmapId(center, "zddl_gb"), icon(center, "im_islogoin"));
         assertFalse(DataUtil.isAutoLogin(center));
 
         click(center, "ll_zidong_denglu");

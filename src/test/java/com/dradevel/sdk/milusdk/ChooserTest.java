@@ -161,14 +161,14 @@ public class ChooserTest extends SdkTestSupport {
         assertEquals(2, ((ViewPager) view(chooser, "vp")).getAdapter().getCount());
         assertEquals(2, ((GridView) view(chooser, "gv")).getAdapter().getCount());
         click(chooser, "img_cb");
-        assertEquals(ResourceUtil.getMipapId(chooser, "ic_selected"), iconOf(chooser, "img_cb"));
+        assertEquals(ResourceUtil.getMipmapId(chooser, "ic_selected"), iconOf(chooser, "img_cb"));
         click(chooser, "img_close");
         assertEquals(View.GONE, overlay.getVisibility());
-        assertEquals(TimeUtil.formatData("yyyy-MM-dd", System.currentTimeMillis()), SPUtils.getSharedStringData(chooser, "sp_key_active"));
+        assertEquals(TimeUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis()), SPUtils.getSharedStringData(chooser, "sp_key_active"));
 
         click(chooser, "ll_act");
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals(ResourceUtil.getMipapId(chooser, "ic_unselected"), iconOf(chooser, "img_cb"));
+        assertEquals(ResourceUtil.getMipmapId(chooser, "ic_unselected"), iconOf(chooser, "img_cb"));
 
         ChooseTrumpetActivity.startAction(game);
         ChooseTrumpetActivity again = (ChooseTrumpetActivity) startNext();

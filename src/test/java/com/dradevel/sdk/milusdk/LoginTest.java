@@ -44,9 +44,9 @@ public class LoginTest extends SdkTestSupport {
         assertEquals("test01", ((TextView) view(chooser, "tv_userName")).getText().toString());
         assertEquals("本游戏登录提示", ((TextView) view(chooser, "tv_tips")).getText().toString());
         ImageView avatar = view(chooser, "toux");
-        assertEquals(ResourceUtil.getMipapId(chooser, "toux"), shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertEquals(ResourceUtil.getMipmapId(chooser, "toux"), shadowOf(avatar.getDrawable()).getCreatedFromResId());
         ImageView vip = view(chooser, "vip_icon");
-        assertEquals(ResourceUtil.getMipapId(chooser, "vip_2"), shadowOf(vip.getDrawable()).getCreatedFromResId());
+        assertEquals(ResourceUtil.getMipmapId(chooser, "vip_2"), shadowOf(vip.getDrawable()).getCreatedFromResId());
         assertEquals(2, ((ListView) view(chooser, "newListView")).getAdapter().getCount());
         TextView notice = ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(chooser, "tv_titles"));
         assertEquals("小号须知", notice.getText().toString());

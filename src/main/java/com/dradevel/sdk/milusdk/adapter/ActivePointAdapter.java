@@ -43,7 +43,7 @@ public class ActivePointAdapter extends ListBaseAdapter<Object> {
             dot.setLayoutParams(new AbsListView.LayoutParams(size, size));
             dot.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        dot.setImageResource(ResourceUtil.getMipapId(mContext,
+        dot.setImageResource(ResourceUtil.getMipmapId(mContext,
                 position == currentPos ? "ic_selected" : "ic_unselected"));
         return dot;
     }

@@ -84,8 +84,8 @@ public class DataUtil {
         return id == null ? "" : id;
     }
 
-    public static String getMacAddres() {
-        return DeviceUtil.getMacAddres();
+    public static String getMacAddress() {
+        return DeviceUtil.getMacAddress();
     }
 
     public static String getIPAddress(Context context) {

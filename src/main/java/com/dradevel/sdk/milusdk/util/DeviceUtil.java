@@ -21,7 +21,7 @@ public class DeviceUtil {
     }
 
     /** The Wi-Fi MAC, or the placeholder Android gives apps when it hides it. */
-    public static String getMacAddres() {
+    public static String getMacAddress() {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 byte[] mac = ni.getHardwareAddress();

@@ -28,7 +28,7 @@ public class DialogUtil {
         window.setLayout(DisplayUtil.dip2px(context, 290), WindowManager.LayoutParams.WRAP_CONTENT);
         ImageView iv_box = (ImageView) view.findViewById(ResourceUtil.getId(context, "iv_box"));
         TextView tv_close = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_close"));
-        ImageLoaderUtils.display(context, iv_box, img, ResourceUtil.getMipapId(context, "toux"));
+        ImageLoaderUtils.display(context, iv_box, img, ResourceUtil.getMipmapId(context, "toux"));
         iv_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class ResourceUtil {
         return get(context, name, "style");
     }
 
-    public static int getMipapId(Context context, String name) {
+    public static int getMipmapId(Context context, String name) {
         return get(context, name, "mipmap");
     }
 

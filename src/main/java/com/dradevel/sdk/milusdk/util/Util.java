@@ -55,13 +55,13 @@ public class Util {
         }
     }
 
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         return isAppInstalled(context, "com.tencent.mm");
     }
 
     /** The VIP grade's icon (mipmap vip_GRADE); hidden for a grade that has none. */
     public static void setVipImageView(Context context, int grade, ImageView imageView) {
-        int id = ResourceUtil.getMipapId(context, "vip_" + grade);
+        int id = ResourceUtil.getMipmapId(context, "vip_" + grade);
         if (id != 0) {
             imageView.setImageResource(id);
             imageView.setVisibility(View.VISIBLE);

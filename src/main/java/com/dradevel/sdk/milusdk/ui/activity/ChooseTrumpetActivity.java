@@ -234,7 +234,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         vp = (ViewPager) findViewById(ResourceUtil.getId(this, "vp"));
         gv = (GridView) findViewById(ResourceUtil.getId(this, "gv"));
 
-        String today = TimeUtil.formatData("yyyy-MM-dd", System.currentTimeMillis());
+        String today = TimeUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis());
         String spDay = SPUtils.getSharedStringData(mContext, "sp_key_active");
 
         // The activity popup opens by itself at most until the user ticks "don't show today" and
@@ -265,7 +265,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
     private void loadMemberInfo() {
         try {
             tv_userName.setText(DataUtil.getUserName(this));
-            ImageLoaderUtils.displayRound(this, toux, DataUtil.getUserIcon(this), ResourceUtil.getMipapId(this, "toux"));
+            ImageLoaderUtils.displayRound(this, toux, DataUtil.getUserIcon(this), ResourceUtil.getMipmapId(this, "toux"));
 
             if (DataUtil.getMemberInfo(mContext) != null) {
                 Util.setVipImageView(this, DataUtil.getMemberInfo(mContext).getVipGrade(), vip_icon);
@@ -806,7 +806,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
         // The "don't show today" box is unticked on each open, icon included, so it must be
         // ticked again each time to take effect.
         todayShow = false;
-        img_cb.setImageResource(ResourceUtil.getMipapId(mContext, "ic_unselected"));
+        img_cb.setImageResource(ResourceUtil.getMipmapId(mContext, "ic_unselected"));
         DataRequestUtil.getInstance(mContext).getEvent("ClickGameActivitiesOfExternal");
         ll_active.setVisibility(View.VISIBLE);
         // An empty listener makes the overlay take taps so they do not reach the views under it.
@@ -821,7 +821,7 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
                 // The day is saved only on close with the box ticked; while that stored day equals
                 // today, initView skips the auto popup.
                 if (todayShow) {
-                    String today = TimeUtil.formatData("yyyy-MM-dd", System.currentTimeMillis());
+                    String today = TimeUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis());
                     SPUtils.setSharedStringData(mContext, "sp_key_active", today);
                 }
                 ll_active.setVisibility(View.GONE);
@@ -833,9 +833,9 @@ public class ChooseTrumpetActivity extends BasesActivity<TABListPresenter> imple
             public void onClick(View v) {
 
                 if (todayShow) {
-                    img_cb.setImageResource(ResourceUtil.getMipapId(mContext, "ic_unselected"));
+                    img_cb.setImageResource(ResourceUtil.getMipmapId(mContext, "ic_unselected"));
                 } else {
-                    img_cb.setImageResource(ResourceUtil.getMipapId(mContext, "ic_selected"));
+                    img_cb.setImageResource(ResourceUtil.getMipmapId(mContext, "ic_selected"));
                 }
                 // The flag flips after the icon is set, so the icon always shows the state the
                 // flag is about to take.

@@ -223,7 +223,7 @@ public class PayWebActivity extends BaseActivity {
                                 break;
                         }
                     } else {
-                        if (Util.isWeixinAvilible(ctx)) {
+                        if (Util.isWeixinAvailable(ctx)) {
                             startPayActivity(url);
                         } else {
                             Toast.makeText(ctx, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class PayWebActivity extends BaseActivity {
         headerMap.put("device-version", DeviceUtil.getSystemVersion());
         headerMap.put("imei", DataUtil.getDeviceId(ctx));
         headerMap.put("andridid", DataUtil.getAndroidId(mContext));
-        headerMap.put("mac", DataUtil.getMacAddres());
+        headerMap.put("mac", DataUtil.getMacAddress());
         headerMap.put("ip", DataUtil.getIPAddress(ctx));
         headerMap.put("appid", Util.getAppId(ctx));
         if (TextUtils.isEmpty(token)) {
@@ -364,7 +364,7 @@ public class PayWebActivity extends BaseActivity {
         headerMap.put("cloud-name", Constants.cloudName);
         headerMap.put("device-model", DeviceUtil.getPhoneModel());
         headerMap.put("ua", DataUtil.getUserAgent(mContext));
-        headerMap.put("mac", DeviceUtil.getMacAddres());
+        headerMap.put("mac", DeviceUtil.getMacAddress());
         headerMap.put("Referer", "http://www.pay-portal.example");
         return headerMap;
     }

@@ -160,7 +160,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
         if ("云手机".equals(SPUtils.getSharedStringData(this, "sp_key_is_yun"))) {
             my_btn.setVisibility(View.GONE);
         } else {
-            my_btn.setBackgroundResource(ResourceUtil.getMipapId(mContext, "milu_kf_image"));
+            my_btn.setBackgroundResource(ResourceUtil.getMipmapId(mContext, "milu_kf_image"));
             my_btn.setVisibility(View.VISIBLE);
         }
     }
@@ -179,15 +179,15 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
         if (DataUtil.isLogin(this)) {
             tv_nkname.setText(DataUtil.getUserName(this));
             if (DataUtil.isAutoLogin(this)) {
-                im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_kq"));
+                im_islogoin.setImageResource(ResourceUtil.getMipmapId(this, "zddl_kq"));
             } else {
-                im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_gb"));
+                im_islogoin.setImageResource(ResourceUtil.getMipmapId(this, "zddl_gb"));
             }
             tv_alias.setText(DataUtil.getAlias(this));
             tv_Version.setText("版本号：V" + DeviceUtil.getVersion(this));
             //设置用户头像
             ImageLoaderUtils.displayRound(this, image_tou, DataUtil.getUserIcon(this),
-                    ResourceUtil.getMipapId(this, "toux"));
+                    ResourceUtil.getMipmapId(this, "toux"));
             DataRequestUtil.getInstance(this).getMemberInfo(new MemberInfoCallBack() {
                 @Override
                 public void getCallBack(MemberInfo memberInfo) {
@@ -204,7 +204,7 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
                         Util.setVipImageView(PersonalCenterActivity.this, memberInfo.getVipGrade(), tv_play);
                         //设置用户头像
                         ImageLoaderUtils.displayRound(PersonalCenterActivity.this, image_tou, DataUtil.getUserIcon(PersonalCenterActivity.this),
-                                ResourceUtil.getMipapId(PersonalCenterActivity.this, "toux"));
+                                ResourceUtil.getMipmapId(PersonalCenterActivity.this, "toux"));
 
                         // Counts of zero hide the badge row entirely rather than showing "0"; the
                         // number is turned into text with + "" because setText with a bare int
@@ -296,19 +296,19 @@ public class PersonalCenterActivity extends BasesActivity implements View.OnClic
                 finish();
             } else if (v.getId() == im_islogoin.getId()) {//开关
                 if (DataUtil.isAutoLogin(this)) {
-                    im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_gb"));
+                    im_islogoin.setImageResource(ResourceUtil.getMipmapId(this, "zddl_gb"));
                     SPUtils.setSharedBooleanData(this, "sp_key_kaiguan", false);
                 } else {
-                    im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_kq"));
+                    im_islogoin.setImageResource(ResourceUtil.getMipmapId(this, "zddl_kq"));
                     SPUtils.setSharedBooleanData(this, "sp_key_kaiguan", true);
                 }
 
             } else if (v.getId() == ll_zidong_denglu.getId()) {//自动登录
                 if (DataUtil.isAutoLogin(this)) {
-                    im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_gb"));
+                    im_islogoin.setImageResource(ResourceUtil.getMipmapId(this, "zddl_gb"));
                     SPUtils.setSharedBooleanData(this, "sp_key_kaiguan", false);
                 } else {
-                    im_islogoin.setImageResource(ResourceUtil.getMipapId(this, "zddl_kq"));
+                    im_islogoin.setImageResource(ResourceUtil.getMipmapId(this, "zddl_kq"));
                     SPUtils.setSharedBooleanData(this, "sp_key_kaiguan", true);
                 }
             } else if (v.getId() == tv_zqgz.getId()) {

@@ -26,7 +26,7 @@ public class PhotoPreviewActivity extends Activity {
         ArrayList<String> paths = getIntent().getStringArrayListExtra(EXTRA_PHOTOS);
         int current = getIntent().getIntExtra(EXTRA_CURRENT_ITEM, 0);
         if (paths != null && current >= 0 && current < paths.size()) {
-            ImageLoaderUtils.display(this, iv_photo, paths.get(current), ResourceUtil.getMipapId(this, "toux"));
+            ImageLoaderUtils.display(this, iv_photo, paths.get(current), ResourceUtil.getMipmapId(this, "toux"));
         }
         iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
