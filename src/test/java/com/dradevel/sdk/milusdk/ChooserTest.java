@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The small-account chooser's jobs, after a login through the SDK's screens. */
+/** The small-account chooser, after a login through the SDK's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooserTest extends SdkTestSupport {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login job: showLogin, the login screen, the small-account chooser, the game's listener. */
+/** The login: showLogin, the login screen, the small-account chooser, the game's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestSupport {
     @Test
