@@ -488,17 +488,18 @@ public class MaiySDKManager {
 							ObjectBean bean = new ObjectBean();
 							String key = pairs[i].split("=")[0];
 							bean.setKey(key.trim());
+							String value = pairs[i].split("=", -1)[1];
 							// The test is a substring match. Any key containing "is" anywhere is
 							// parsed as a boolean, and text other than "true" becomes false.
 							if (key.contains("is")) {
-								bean.setValue(Boolean.parseBoolean(pairs[i].split("=", -1)[1]));
+								bean.setValue(Boolean.parseBoolean(value));
 							}else {
 								// Numbers arrive as doubles, so "18.0" becomes "18". Every ".0" in
 								// the value is removed, not only a trailing one.
 								if (key.contains("age")){
-									bean.setValue(pairs[i].split("=", -1)[1].replace(".0",""));
+									bean.setValue(value.replace(".0",""));
 								}else {
-									bean.setValue(pairs[i].split("=", -1)[1]);
+									bean.setValue(value);
 								}
 							}
 							list.add(bean);
